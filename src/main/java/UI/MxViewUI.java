@@ -1,0 +1,267 @@
+package UI;
+
+import MXviewDataObjects.UIBasicParameters;
+
+import UI.control.UISelectionManager;
+
+import com.peldara.net.MXview.data.DeviceComponent;
+import com.peldara.net.MXview.data.MXviewDeviceData;
+import com.peldara.net.MXview.data.MXviewGroupData;
+import com.peldara.net.MXview.treenode.MXviewTreeNode;
+
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.Font;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.Properties;
+import java.util.TreeSet;
+
+import javax.swing.JCheckBoxMenuItem;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JPopupMenu;
+import javax.swing.JScrollPane;
+import javax.swing.JSplitPane;
+import javax.swing.JTabbedPane;
+import javax.swing.JTable;
+import javax.swing.JTree;
+import javax.swing.SwingUtilities;
+import javax.swing.table.DefaultTableModel;
+import javax.swing.tree.DefaultTreeCellRenderer;
+import javax.swing.tree.DefaultTreeModel;
+import javax.swing.tree.TreePath;
+
+/**
+ * The main window: the device tree on the left, one topology view per group in the centre and
+ * a status bar. Started with: MxViewUI [host [port [user [password]]]].
+ */
+public class MxViewUI extends JFrame {
+
+    private static MxViewUI Instance = null;
+
+    public String[][] StringTable;
+    public Font DefaultFont;
+    public HttpClient httpClt;
+    public String Protocol = "http://";
+    public String ServerAddr = "127.0.0.1";
+    public String PortNumber = "8081";
+    public String HashCode = "";
+    public int Privilege;
+    public boolean bEditorMode = false;
+    public JTabbedPane topologyTabb;
+    public JTree Devicelisttree;
+    public DefaultTreeModel DevicetreeModel;
+    public JLabel MessageLabel;
+    public UISelectionManager UIM;
+    public LicenseLabelType licenseLabel;
+
+    JPopupMenu DevicePopupMenu;
+    JMenu DevicePopupDocument;
+    JMenu DevicePopupMaintenance;
+    JMenu DevicePopupConfiguration;
+    PopupMenuItemLinkedList PopupMenuItemList;
+    JMenu FileMenu;
+    private DefaultTableModel SubcomponentModel;
+
+    public MxViewUI() {
+        Instance = this;
+    }
+
+    public static MxViewUI getInstance() {
+        return Instance;
+    }
+
+    /*Reads StringTable.properties, one row.col=text line a cell, into a table of rows.*/
+    private void loadStringTable() throws IOException {
+        Properties Cells = new Properties();
+        Cells.load(new InputStreamReader(MxViewUI.class.getResourceAsStream("StringTable.properties"), StandardCharsets.UTF_8));
+        int Rows = 0;
+        for (String Key : Cells.stringPropertyNames()) {
+            Rows = Math.max(Rows, Integer.parseInt(Key.substring(0, Key.indexOf('.'))) + 1);
+        }
+        StringTable = new String[Rows][0];
+        for (String Key : Cells.stringPropertyNames()) {
+            int Row = Integer.parseInt(Key.substring(0, Key.indexOf('.')));
+            int Col = Integer.parseInt(Key.substring(Key.indexOf('.') + 1));
+            if (StringTable[Row].length <= Col) {
+                StringTable[Row] = java.util.Arrays.copyOf(StringTable[Row], Col + 1);
+            }
+            StringTable[Row][Col] = Cells.getProperty(Key);
+        }
+        DefaultFont = new Font("Dialog", Font.PLAIN, 12);
+        UIBasicParameters.StringTable = StringTable;
+        UIBasicParameters.DefaultFont = DefaultFont;
+    }
+
+    private void initComponents() {
+        setTitle(StringTable[90][0]);
+        setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+        UIM = UISelectionManager.getInstance();
+
+        JMenuBar MenuBar = new JMenuBar();
+        FileMenu = new JMenu(StringTable[90][3]);
+        JMenuItem ExitItem = new JMenuItem(StringTable[90][4]);
+        ExitItem.addActionListener(e -> System.exit(0));
+        FileMenu.add(ExitItem);
+        MenuBar.add(FileMenu);
+        JMenu ViewMenu = new JMenu(StringTable[90][5]);
+        JCheckBoxMenuItem EditModeItem = new JCheckBoxMenuItem(StringTable[90][6]);
+        EditModeItem.setEnabled(Privilege == 1);
+        EditModeItem.addActionListener(e -> bEditorMode = EditModeItem.isSelected());
+        ViewMenu.add(EditModeItem);
+        MenuBar.add(ViewMenu);
+        setJMenuBar(MenuBar);
+
+        DevicePopupMenu = new JPopupMenu();
+        DevicePopupDocument = new JMenu(StringTable[90][7]);
+        DevicePopupMaintenance = new JMenu(StringTable[90][8]);
+        DevicePopupConfiguration = new JMenu(StringTable[90][9]);
+        DevicePopupMenu.add(DevicePopupDocument);
+        DevicePopupMenu.add(DevicePopupMaintenance);
+        DevicePopupMenu.add(DevicePopupConfiguration);
+        PopupMenuItemList = new PopupMenuItemLinkedList(DevicePopupDocument, DevicePopupMaintenance, DevicePopupConfiguration);
+
+        httpClt.GetAllGroups();
+        topologyTabb = new JTabbedPane();
+        for (String GroupID : new TreeSet<String>(httpClt.GroupTable.keySet())) {
+            MXviewGroupData GroupData = httpClt.GroupTable.get(GroupID);
+            MXviewGroupData Parent = httpClt.GroupTable.get(GroupData.parentID);
+            if (!GroupID.equals("0") && Parent != null) {
+                Parent.getGroupTreeNode().add(GroupData.getGroupTreeNode());
+            }
+            topologyTabb.addTab(GroupData.Group_Name, new JScrollPane(GroupData.getTopologyView()));
+        }
+        DevicetreeModel = new DefaultTreeModel(httpClt.GroupTable.get("0").getGroupTreeNode());
+        Devicelisttree = new JTree(DevicetreeModel);
+        Devicelisttree.setCellRenderer(new DefaultTreeCellRenderer() {
+            @Override
+            public Component getTreeCellRendererComponent(JTree tree, Object value, boolean sel, boolean expanded, boolean leaf, int row, boolean hasFocus) {
+                super.getTreeCellRendererComponent(tree, value, sel, expanded, leaf, row, hasFocus);
+                if (((MXviewTreeNode) value).ExtraColor != null) {
+                    setForeground(((MXviewTreeNode) value).ExtraColor);
+                }
+                return this;
+            }
+        });
+        Devicelisttree.addTreeSelectionListener(e -> {
+            UIM.valueChanged(e);
+            if (UIM.isAllDeviceSelected()) {
+                createSubcomponent(UIM.getLastSelectedDeviceId());
+            }
+        });
+        Devicelisttree.addMouseListener(new MouseAdapter() {
+            @Override
+            public void mousePressed(MouseEvent e) {
+                ShowDevicePopup(e);
+            }
+
+            @Override
+            public void mouseReleased(MouseEvent e) {
+                ShowDevicePopup(e);
+            }
+        });
+
+        SubcomponentModel = new DefaultTableModel(new Object[]{StringTable[90][10], StringTable[90][11]}, 0);
+        JSplitPane LeftPane = new JSplitPane(JSplitPane.VERTICAL_SPLIT, new JScrollPane(Devicelisttree), new JScrollPane(new JTable(SubcomponentModel)));
+        LeftPane.setResizeWeight(0.7);
+        JSplitPane MainPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, LeftPane, topologyTabb);
+        MainPane.setDividerLocation(250);
+
+        MessageLabel = new JLabel(" ");
+        int[] License = httpClt.GetLicense();
+        licenseLabel = new LicenseLabelType(StringTable[90][2], License[0], License[1]);
+        JPanel StatusBar = new JPanel(new BorderLayout());
+        StatusBar.add(MessageLabel, BorderLayout.CENTER);
+        StatusBar.add(licenseLabel, BorderLayout.EAST);
+
+        getContentPane().add(MainPane, BorderLayout.CENTER);
+        getContentPane().add(StatusBar, BorderLayout.SOUTH);
+        setSize(1024, 700);
+        setLocationRelativeTo(null);
+    }
+
+    /*Opens the device popup menu on a device of the tree.*/
+    private void ShowDevicePopup(MouseEvent e) {
+        TreePath Path = Devicelisttree.getPathForLocation(e.getX(), e.getY());
+        if (!e.isPopupTrigger() || Path == null || ((MXviewTreeNode) Path.getLastPathComponent()).DataType != MXviewTreeNode.TYPE_DEVICE) {
+            return;
+        }
+        if (!Devicelisttree.isPathSelected(Path)) {
+            Devicelisttree.setSelectionPath(Path);
+        }
+        PopupMenuItemList.refreshMenu();
+        DevicePopupMenu.show(Devicelisttree, e.getX(), e.getY());
+    }
+
+    public void ShowNewDeviceInfo(String Info, int Type) {
+        MessageLabel.setText(Info.trim());
+    }
+
+    /*Lists the components of the device, with their status.*/
+    public void createSubcomponent(String DeviceID) {
+        SubcomponentModel.setRowCount(0);
+        MXviewDeviceData DeviceData = DeviceID == null ? null : httpClt.DevicesTable.get(DeviceID);
+        if (DeviceData != null) {
+            for (DeviceComponent Component : DeviceData.DeviceComponentList) {
+                SubcomponentModel.addRow(new Object[]{Component.Name, Component.Status});
+            }
+        }
+    }
+
+    /*The devices in use against the server's capacity.*/
+    public static class LicenseLabelType extends JLabel {
+
+        private final String Caption;
+        private int Used;
+        private final int Capacity;
+
+        LicenseLabelType(String Caption, int Used, int Capacity) {
+            this.Caption = Caption;
+            this.Capacity = Capacity;
+            setDevices(Used);
+        }
+
+        private void setDevices(int Used) {
+            this.Used = Used;
+            setText(Caption + ": " + Used + " / " + Capacity);
+        }
+
+        public void removeDevice(int Count) {
+            setDevices(Used - Count);
+        }
+    }
+
+    public static void main(String[] args) throws Exception {
+        MxViewUI MainUI = new MxViewUI();
+        if (args.length > 0) {
+            MainUI.ServerAddr = args[0];
+        }
+        if (args.length > 1) {
+            MainUI.PortNumber = args[1];
+        }
+        MainUI.loadStringTable();
+        MainUI.httpClt = HttpClient.getInstance();
+        if (!MainUI.httpClt.Login(args.length > 2 ? args[2] : "admin", args.length > 3 ? args[3] : "admin")) {
+            System.out.println(MainUI.StringTable[90][1]);
+            JOptionPane.showMessageDialog(null, MainUI.StringTable[90][1], MainUI.StringTable[90][0], JOptionPane.ERROR_MESSAGE);
+            System.exit(1);
+        }
+        MainUI.httpClt.GetPreferenceConfig();
+        TriggerMessageConsumer.getInstance();
+        SwingUtilities.invokeAndWait(() -> {
+            MainUI.initComponents();
+            MainUI.httpClt.DevicesTable.getAllDeviceData();
+            MainUI.setVisible(true);
+        });
+        TriggerMessageConsumer.getInstance().start();
+    }
+}

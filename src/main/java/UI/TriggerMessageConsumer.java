@@ -1,0 +1,100 @@
+package UI;
+
+import CGIConnection.MXviewCGIVars;
+
+import XMLParser.Device_Get_XML_Parser;
+import XMLParser.XMLItem;
+
+import com.peldara.net.MXview.comm.eventListener.PoeUpdateStatusListener;
+
+import java.io.StringReader;
+import java.util.Vector;
+
+import javax.swing.SwingUtilities;
+
+import org.xml.sax.InputSource;
+
+/**
+ * Polls the server's trigger queue on its own thread and hands each message to its classifier.
+ * The first poll, made when the consumer is created, only takes the queue's current position.
+ */
+public class TriggerMessageConsumer extends Thread {
+
+    private static TriggerMessageConsumer Instance = null;
+    private static final int POLL_INTERVAL = 2000;
+    private final ClassifierType Classifier = new ClassifierType();
+    private String LastSeq = "-1";
+
+    public static synchronized TriggerMessageConsumer getInstance() {
+        if (Instance == null) {
+            Instance = new TriggerMessageConsumer();
+        }
+        return Instance;
+    }
+
+    private TriggerMessageConsumer() {
+        super("TriggerMessageConsumer");
+        setDaemon(true);
+        poll();
+    }
+
+    public ClassifierType getClissifer() {
+        return Classifier;
+    }
+
+    @Override
+    public void run() {
+        while (true) {
+            try {
+                Thread.sleep(POLL_INTERVAL);
+            } catch (InterruptedException IE) {
+                return;
+            }
+            poll();
+        }
+    }
+
+    /*Takes the messages queued since the last poll, in order.*/
+    void poll() {
+        MXviewCGIVars CGIvars = HttpClient.Vars("trigger", "get");
+        CGIvars.addCGIvars("since", LastSeq);
+        String Kind = null;
+        for (XMLItem Item : HttpClient.getInstance().GetItems(CGIvars, "last", "kind", "data")) {
+            switch (Item.getTagName()) {
+                case "last":
+                    LastSeq = Item.getValue();
+                    break;
+                case "kind":
+                    Kind = Item.getValue();
+                    break;
+                default:
+                    Classifier.classify(Kind, Item.getValue());
+            }
+        }
+    }
+
+    /*Calls the listeners of each message's kind.*/
+    public static class ClassifierType {
+
+        private final Vector<PoeUpdateStatusListener> PoeListener = new Vector<PoeUpdateStatusListener>();
+
+        public Vector<PoeUpdateStatusListener> getPoeListener() {
+            return PoeListener;
+        }
+
+        void classify(String Kind, final String Data) {
+            if ("device".equals(Kind)) {
+                try {
+                    SwingUtilities.invokeAndWait(() -> {
+                        DeviceHashTable DevicesTable = HttpClient.getInstance().DevicesTable;
+                        new Device_Get_XML_Parser().doParse(new InputSource(new StringReader(Data)));
+                        DevicesTable.StartToHandleNewDevice();
+                        DevicesTable.StartToHandleUpdateDevice();
+                    });
+                } catch (Exception e) {
+                    System.out.println("Handle device message failed: " + e);
+                }
+            }
+        }
+    }
+}

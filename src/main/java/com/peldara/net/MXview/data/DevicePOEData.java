@@ -1,0 +1,4 @@
+package com.peldara.net.MXview.data;
+
+public class DevicePOEData {
+}

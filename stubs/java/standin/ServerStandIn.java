@@ -1,0 +1,264 @@
+// Stand-in for the network-management server, which commands other machines and is not
+// rebuilt here: an HTTP server on 127.0.0.1 that keeps its state in memory, read at start from
+// stubs/server-data.txt, and answers the client's /goform requests from that state.
+package standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import javax.imageio.ImageIO;
+
+public class ServerStandIn {
+
+    public static final int DEFAULT_PORT = 8081;
+
+    /*A device of the simulated network; group is null while the server does not manage it.*/
+    public static class Device {
+        public int id;
+        public String ip, mac, model, sysname, location, group, alias = "", role = "", password = "";
+        public int severity, x, y, passwordMode;
+        public List<String> components = new ArrayList<>();
+    }
+
+    public final Map<String, String[]> accounts = new HashMap<>();
+    public final Map<String, String[]> groups = new LinkedHashMap<>();
+    public final Map<String, Device> network = new LinkedHashMap<>();
+    public final Map<String, String> preferences = new LinkedHashMap<>();
+    public final List<String[]> triggers = new ArrayList<>();
+    public int capacity;
+    private int nextId = 1;
+    private HttpServer server;
+
+    public ServerStandIn(File data) throws IOException {
+        for (String line : Files.readAllLines(data.toPath(), StandardCharsets.UTF_8)) {
+            if (line.isBlank() || line.startsWith("#")) {
+                continue;
+            }
+            String[] f = line.split("\\|", -1);
+            switch (f[0]) {
+                case "capacity":
+                    capacity = Integer.parseInt(f[1]);
+                    break;
+                case "account":
+                    accounts.put(f[1], new String[]{f[2], f[3]});
+                    break;
+                case "group":
+                    groups.put(f[1], new String[]{f[2], f[3], f[4]});
+                    break;
+                case "device":
+                    Device d = new Device();
+                    d.ip = f[1]; d.mac = f[2]; d.model = f[3]; d.sysname = f[4]; d.location = f[5];
+                    d.group = f[6].equals("-") ? null : f[6];
+                    d.id = d.group == null ? 0 : nextId++;
+                    network.put(d.ip, d);
+                    break;
+                case "component":
+                    network.get(f[1]).components.add(f[2] + "|" + f[3]);
+                    break;
+            }
+        }
+        preferences.put("alias1", "0");
+        preferences.put("alias2", "2");
+        preferences.put("BottomLabelStyle", "2");
+        preferences.put("lang", "en");
+    }
+
+    public void start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    public int getPort() {
+        return server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public synchronized Device managed(String id) {
+        for (Device d : network.values()) {
+            if (d.group != null && String.valueOf(d.id).equals(id)) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    synchronized int used() {
+        int n = 0;
+        for (Device d : network.values()) {
+            n += d.group == null ? 0 : 1;
+        }
+        return n;
+    }
+
+    static String esc(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    static String field(String name, String value) {
+        return "<" + name + ">" + esc(value) + "</" + name + ">";
+    }
+
+    static String xml(String root, String... fieldsAndValues) {
+        StringBuilder sb = new StringBuilder("<" + root + ">");
+        for (int i = 0; i < fieldsAndValues.length; i += 2) {
+            sb.append(field(fieldsAndValues[i], fieldsAndValues[i + 1]));
+        }
+        return sb.append("</").append(root).append('>').toString();
+    }
+
+    String deviceXml(Device d, String model) {
+        StringBuilder sb = new StringBuilder(xml("device", "id", "" + d.id, "ip", d.ip, "mac", d.mac, "model", model,
+                "detail_model", model, "location", d.location, "alias", d.alias, "role", d.role, "group", d.group,
+                "severity", "" + d.severity, "image", "images/" + d.model.replace(' ', '_') + ".png", "sysname", d.sysname,
+                "type", "0", "x", "" + d.x, "y", "" + d.y));
+        sb.setLength(sb.length() - "</device>".length());
+        for (String c : d.components) {
+            sb.append(field("component", c));
+        }
+        return sb.append("</device>").toString();
+    }
+
+    /*Queues a device message for every client.*/
+    public synchronized void trigger(Device d, String model) {
+        triggers.add(new String[]{"device", "<devices>" + deviceXml(d, model) + "</devices>"});
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        if (path.startsWith("/images/")) {
+            BufferedImage blank = new BufferedImage(32, 32, BufferedImage.TYPE_INT_ARGB);
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(blank, "png", png);
+            reply(ex, 200, png.toByteArray());
+            return;
+        }
+        String query = ex.getRequestURI().getRawQuery();
+        if (ex.getRequestMethod().equals("POST")) {
+            query = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        }
+        Map<String, String> p = new HashMap<>();
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                p.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        String answer;
+        synchronized (this) {
+            answer = answer(path.replace("/goform/", ""), p.getOrDefault("action", ""), p);
+        }
+        if (answer == null) {
+            reply(ex, 404, "not found".getBytes(StandardCharsets.UTF_8));
+        } else {
+            reply(ex, 200, answer.getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private static void reply(HttpExchange ex, int code, byte[] body) throws IOException {
+        ex.sendResponseHeaders(code, body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /*Every endpoint the stand-in serves, as type/action.*/
+    String answer(String type, String action, Map<String, String> p) {
+        switch (type + "/" + action) {
+            case "login/login": {
+                String[] account = accounts.get(p.get("user"));
+                if (account == null || !account[0].equals(p.get("password"))) {
+                    return "fail";
+                }
+                return xml("login", "hash", UUID.randomUUID().toString(), "privilege", account[1]);
+            }
+            case "group/get": {
+                StringBuilder sb = new StringBuilder("<groups>");
+                for (Map.Entry<String, String[]> g : groups.entrySet()) {
+                    sb.append(xml("group", "Group_ID", g.getKey(), "Group_Name", g.getValue()[0], "Group_Descr", g.getValue()[2], "parentID", g.getValue()[1]));
+                }
+                return sb.append("</groups>").toString();
+            }
+            case "preference/get":
+                return xml("preference", preferences.entrySet().stream().flatMap(e -> java.util.stream.Stream.of(e.getKey(), e.getValue())).toArray(String[]::new));
+            case "system/license":
+                return xml("license", "used", "" + used(), "capacity", "" + capacity);
+            case "device/device": {
+                StringBuilder sb = new StringBuilder("<devices>");
+                for (Device d : network.values()) {
+                    if (d.group != null && d.group.equals(p.get("group"))) {
+                        sb.append(deviceXml(d, d.model));
+                    }
+                }
+                return sb.append("</devices>").toString();
+            }
+            case "device/device_get": {
+                Device d = managed(p.get("id"));
+                return d == null ? "fail" : "<devices>" + deviceXml(d, d.model) + "</devices>";
+            }
+            case "device/update_alias": {
+                Device d = managed(p.get("id"));
+                if (d == null) {
+                    return "fail";
+                }
+                d.alias = p.getOrDefault("alias", "");
+                trigger(d, d.model);
+                return "ok";
+            }
+            case "device/update_password": {
+                Device d = managed(p.get("id"));
+                if (d == null) {
+                    return "fail";
+                }
+                d.passwordMode = Integer.parseInt(p.getOrDefault("mode", "0"));
+                d.password = p.getOrDefault("password", "");
+                return "ok";
+            }
+            case "device/delete": {
+                Device d = managed(p.get("id"));
+                if (d == null) {
+                    return "fail";
+                }
+                trigger(d, "Deleted Device");
+                d.group = null;
+                return "ok";
+            }
+            case "trigger/get": {
+                int since = Integer.parseInt(p.getOrDefault("since", "-1"));
+                StringBuilder sb = new StringBuilder("<triggers>" + field("last", "" + triggers.size()));
+                for (int i = since < 0 ? triggers.size() : since; i < triggers.size(); i++) {
+                    sb.append(xml("message", "kind", triggers.get(i)[0], "data", triggers.get(i)[1]));
+                }
+                return sb.append("</triggers>").toString();
+            }
+            default:
+                return null;
+        }
+    }
+
+    /*Starts the stand-in: ServerStandIn [port [data file]].*/
+    public static void main(String[] args) throws IOException {
+        ServerStandIn s = new ServerStandIn(new File(args.length > 1 ? args[1] : "stubs/server-data.txt"));
+        s.start(args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT);
+        System.out.println("Server stand-in listening on 127.0.0.1:" + s.getPort());
+    }
+}
