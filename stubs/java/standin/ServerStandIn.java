@@ -182,7 +182,7 @@ public class ServerStandIn {
     }
 
     /*Every endpoint the stand-in serves, as type/action.*/
-    String answer(String type, String action, Map<String, String> p) {
+    public String answer(String type, String action, Map<String, String> p) {
         switch (type + "/" + action) {
             case "login/login": {
                 String[] account = accounts.get(p.get("user"));
