@@ -41,6 +41,8 @@ public class ServerStandIn {
     public final Map<String, Device> network = new LinkedHashMap<>();
     public final Map<String, String> preferences = new LinkedHashMap<>();
     public final List<String[]> triggers = new ArrayList<>();
+    /*Documents by device id and file type: the file name and its bytes.*/
+    public final Map<String, String[]> documents = new HashMap<>();
     public int capacity;
     private int nextId = 1;
     private HttpServer server;
@@ -153,10 +155,13 @@ public class ServerStandIn {
             return;
         }
         String query = ex.getRequestURI().getRawQuery();
-        if (ex.getRequestMethod().equals("POST")) {
-            query = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        }
+        byte[] body = ex.getRequestBody().readAllBytes();
         Map<String, String> p = new HashMap<>();
+        if ("application/x-www-form-urlencoded".equals(ex.getRequestHeaders().getFirst("Content-Type"))) {
+            query = (query == null ? "" : query + "&") + new String(body, StandardCharsets.UTF_8);
+        } else {
+            p.put("body", new String(body, StandardCharsets.ISO_8859_1));
+        }
         for (String pair : query == null ? new String[0] : query.split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
@@ -240,6 +245,13 @@ public class ServerStandIn {
                 }
                 trigger(d, "Deleted Device");
                 d.group = null;
+                return "ok";
+            }
+            case "device/upload_file": {
+                if (managed(p.get("id")) == null) {
+                    return "fail";
+                }
+                documents.put(p.get("id") + "/" + p.get("type"), new String[]{p.get("name"), p.get("body")});
                 return "ok";
             }
             case "trigger/get": {

@@ -8,10 +8,20 @@ import XMLParser.XMLItem;
 
 import com.peldara.net.MXview.data.MXviewGroupData;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.io.StringReader;
 import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Vector;
+
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 
 import org.xml.sax.InputSource;
 
@@ -115,6 +125,35 @@ public class HttpClient {
                     PreferenceConfig.lang = Item.getValue();
             }
         }
+    }
+
+    /**
+     * Sends a file to the server as a document of the given type of the device, the selected one
+     * when DeviceID is null, and tells the user whether it worked.
+     */
+    public void UploadFileToServer(JDialog Owner, String FilePath, String DeviceID, int FileType, int Index, int Mode) {
+        MxViewUI MainUI = MxViewUI.getInstance();
+        MXviewCGIVars CGIvars = Vars("device", "upload_file");
+        CGIvars.addCGIvars("id", DeviceID == null ? MainUI.UIM.getLastSelectedDeviceId() : DeviceID);
+        CGIvars.addCGIvars("type", FileType);
+        CGIvars.addCGIvars("index", Index);
+        CGIvars.addCGIvars("mode", Mode);
+        boolean Success = false;
+        try {
+            CGIvars.addCGIvars("name", URLEncoder.encode(new File(FilePath).getName(), "UTF-8"));
+            HttpURLConnection Connection = (HttpURLConnection) new URL(MainUI.Protocol + MainUI.ServerAddr + ":" + MainUI.PortNumber
+                    + CGIvars.getPath() + "?" + CGIvars.getQuery()).openConnection();
+            Connection.setRequestProperty("Cookie", "Hash=" + MainUI.HashCode);
+            Connection.setRequestProperty("Content-Type", "application/octet-stream");
+            Connection.setDoOutput(true);
+            try (OutputStream out = Connection.getOutputStream()) {
+                Files.copy(new File(FilePath).toPath(), out);
+            }
+            Success = new String(Connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8).trim().equals("ok");
+        } catch (IOException IOE) {
+            System.out.println("Upload " + FilePath + " failed: " + IOE);
+        }
+        JOptionPane.showMessageDialog(Owner, MainUI.StringTable[90][Success ? 12 : 13]);
     }
 
     /*Returns the devices in use and the server's device capacity.*/

@@ -12,6 +12,8 @@ import com.peldara.net.MXview.treenode.MXviewTreeNode;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Font;
+import java.awt.Image;
+import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.io.IOException;
@@ -20,6 +22,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Properties;
 import java.util.TreeSet;
 
+import javax.swing.ImageIcon;
 import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -55,6 +58,7 @@ public class MxViewUI extends JFrame {
     public String ServerAddr = "127.0.0.1";
     public String PortNumber = "8081";
     public String HashCode = "";
+    public String PingRecordPath;
     public int Privilege;
     public boolean bEditorMode = false;
     public JTabbedPane topologyTabb;
@@ -104,6 +108,7 @@ public class MxViewUI extends JFrame {
 
     private void initComponents() {
         setTitle(StringTable[90][0]);
+        setIconImage(getIconImg());
         setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
         UIM = UISelectionManager.getInstance();
 
@@ -129,6 +134,12 @@ public class MxViewUI extends JFrame {
         DevicePopupMenu.add(DevicePopupMaintenance);
         DevicePopupMenu.add(DevicePopupConfiguration);
         PopupMenuItemList = new PopupMenuItemLinkedList(DevicePopupDocument, DevicePopupMaintenance, DevicePopupConfiguration);
+        addPopupItem(DevicePopupDocument, StringTable[17][2], PrivilegedMenuItem.ACCOUNT_ADMINISTRATOR | PrivilegedMenuItem.TYPE_DEVICE | PrivilegedMenuItem.DEVICE_UNKNOWN, e -> {
+            SetDocDialog Dialog = new SetDocDialog(this, true, true, this, httpClt);
+            Dialog.setLocationRelativeTo(this);
+            Dialog.setVisible(true);
+        });
+        addPopupItem(DevicePopupMaintenance, StringTable[3][20], PrivilegedMenuItem.ACCOUNT_GUEST | PrivilegedMenuItem.TYPE_DEVICE | PrivilegedMenuItem.DEVICE_UNKNOWN, e -> new PingDeviceDlg(this, false, this));
 
         httpClt.GetAllGroups();
         topologyTabb = new JTabbedPane();
@@ -187,6 +198,17 @@ public class MxViewUI extends JFrame {
         getContentPane().add(StatusBar, BorderLayout.SOUTH);
         setSize(1024, 700);
         setLocationRelativeTo(null);
+    }
+
+    private void addPopupItem(JMenu Menu, String Text, long Authority, ActionListener Action) {
+        PrivilegedMenuItem Item = new PrivilegedMenuItem(Text, Authority);
+        Item.addActionListener(Action);
+        Menu.add(Item);
+        PopupMenuItemList.add(Item);
+    }
+
+    public Image getIconImg() {
+        return new ImageIcon(MxViewUI.class.getResource("images/icon.png")).getImage();
     }
 
     /*Opens the device popup menu on a device of the tree.*/

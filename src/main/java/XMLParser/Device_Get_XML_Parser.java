@@ -6,6 +6,8 @@ import UI.HttpClient;
 import com.peldara.net.MXview.data.DeviceComponent;
 import com.peldara.net.MXview.data.MXviewDeviceData;
 
+import java.util.Hashtable;
+import java.util.List;
 import java.util.Vector;
 
 import org.xml.sax.InputSource;
@@ -16,28 +18,43 @@ import org.xml.sax.InputSource;
  */
 public class Device_Get_XML_Parser {
 
+    private static final Hashtable<String, String> Records = new Hashtable<String, String>();
     private static final String[] DeviceTags = {"id", "ip", "mac", "model", "detail_model", "location", "alias",
         "role", "group", "severity", "image", "sysname", "type", "x", "y", "component"};
 
     public void doParse(InputSource Source) {
         Vector<XMLItem> Items = new MXview_XML_Parser(DeviceTags, Source).doParse();
+        for (int Start = 0, End; Start < Items.size(); Start = End) {
+            End = Start + 1;
+            while (End < Items.size() && !Items.get(End).getTagName().equals("id")) {
+                End++;
+            }
+            doParseRecord(Items.subList(Start, End));
+        }
+    }
+
+    /*A known device is queued for an update only when its record changed since it was last read.*/
+    private void doParseRecord(List<XMLItem> Record) {
         DeviceHashTable DevicesTable = HttpClient.getInstance().DevicesTable;
-        MXviewDeviceData DeviceData = null;
-        for (XMLItem Item : Items) {
+        String DeviceId = Record.get(0).getValue();
+        StringBuilder Signature = new StringBuilder();
+        for (XMLItem Item : Record) {
+            Signature.append(Item.getTagName()).append('=').append(Item.getValue()).append('\n');
+        }
+        MXviewDeviceData DeviceData = DevicesTable.get(DeviceId);
+        if (DeviceData == null) {
+            DeviceData = new MXviewDeviceData();
+            DeviceData.DeviceId = DeviceId;
+            DevicesTable.put(DeviceId, DeviceData);
+            DevicesTable.AddNewDeviceToHandleList(DeviceId);
+        } else if (!Signature.toString().equals(Records.get(DeviceId))) {
+            DevicesTable.AddUpdateDeviceToHandleList(DeviceId);
+        }
+        Records.put(DeviceId, Signature.toString());
+        DeviceData.DeviceComponentList.clear();
+        for (XMLItem Item : Record) {
             String Value = Item.getValue();
             switch (Item.getTagName()) {
-                case "id":
-                    DeviceData = DevicesTable.get(Value);
-                    if (DeviceData == null) {
-                        DeviceData = new MXviewDeviceData();
-                        DeviceData.DeviceId = Value;
-                        DevicesTable.put(Value, DeviceData);
-                        DevicesTable.AddNewDeviceToHandleList(Value);
-                    } else {
-                        DeviceData.DeviceComponentList.clear();
-                        DevicesTable.AddUpdateDeviceToHandleList(Value);
-                    }
-                    break;
                 case "ip":
                     DeviceData.setIpAddr(Value);
                     break;

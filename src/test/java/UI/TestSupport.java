@@ -1,7 +1,17 @@
 package UI;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
 import java.io.File;
+import java.util.Vector;
 import java.util.function.BooleanSupplier;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import standin.ServerStandIn;
 
@@ -10,6 +20,10 @@ public class TestSupport {
 
     public static ServerStandIn Server;
     public static MxViewUI MainUI;
+    /*The messages of the option panes shown, in order; each pane is answered with its first option.*/
+    public static final Vector<String> Messages = new Vector<String>();
+    /*The file that the next file chooser approves.*/
+    public static File NextFile;
 
     public static synchronized MxViewUI start() throws Exception {
         if (MainUI == null) {
@@ -17,8 +31,86 @@ public class TestSupport {
             Server.start(0);
             MxViewUI.main(new String[]{"127.0.0.1", String.valueOf(Server.getPort())});
             MainUI = MxViewUI.getInstance();
+            Thread Answerer = new Thread(() -> {
+                while (true) {
+                    try {
+                        Thread.sleep(100);
+                        SwingUtilities.invokeAndWait(TestSupport::answerDialogs);
+                    } catch (Exception e) {
+                        return;
+                    }
+                }
+            });
+            Answerer.setDaemon(true);
+            Answerer.start();
         }
         return MainUI;
+    }
+
+    private static void answerDialogs() {
+        for (Window w : Window.getWindows()) {
+            if (!(w instanceof JDialog) || !w.isShowing()) {
+                continue;
+            }
+            JOptionPane Pane = find((JDialog) w, JOptionPane.class);
+            JFileChooser Chooser = find((JDialog) w, JFileChooser.class);
+            if (Pane != null) {
+                Messages.add(String.valueOf(Pane.getMessage()));
+                Pane.setValue(Pane.getOptions() != null ? Pane.getOptions()[0] : Integer.valueOf(JOptionPane.OK_OPTION));
+                w.dispose();
+            } else if (Chooser != null && NextFile != null) {
+                Chooser.setSelectedFile(NextFile);
+                NextFile = null;
+                Chooser.approveSelection();
+            }
+        }
+    }
+
+    /*The first component of the type in the container, depth first.*/
+    public static <T> T find(Container Root, Class<T> Type) {
+        for (Component c : Root.getComponents()) {
+            if (Type.isInstance(c)) {
+                return Type.cast(c);
+            }
+            T Found = c instanceof Container ? find((Container) c, Type) : null;
+            if (Found != null) {
+                return Found;
+            }
+        }
+        return null;
+    }
+
+    /*Clicks the button with the text, on the Swing thread.*/
+    public static void click(Container Root, String Text) throws Exception {
+        SwingUtilities.invokeAndWait(() -> button(Root, Text).doClick());
+    }
+
+    static AbstractButton button(Container Root, String Text) {
+        for (Component c : Root.getComponents()) {
+            if (c instanceof AbstractButton && Text.equals(((AbstractButton) c).getText())) {
+                return (AbstractButton) c;
+            }
+            AbstractButton Found = c instanceof Container ? button((Container) c, Text) : null;
+            if (Found != null) {
+                return Found;
+            }
+        }
+        return null;
+    }
+
+    /*The showing dialog of the class, once it shows.*/
+    public static <T extends JDialog> T dialog(Class<T> Type) throws InterruptedException {
+        waitFor(() -> showing(Type) != null);
+        return showing(Type);
+    }
+
+    private static <T> T showing(Class<T> Type) {
+        for (Window w : Window.getWindows()) {
+            if (Type.isInstance(w) && w.isShowing()) {
+                return Type.cast(w);
+            }
+        }
+        return null;
     }
 
     public static void waitFor(BooleanSupplier Condition) throws InterruptedException {
