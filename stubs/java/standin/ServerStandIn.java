@@ -31,9 +31,10 @@ public class ServerStandIn {
     /*A device of the simulated network; group is null while the server does not manage it.*/
     public static class Device {
         public int id;
-        public String ip, mac, model, sysname, location, group, alias = "", role = "", password = "";
+        public String ip, mac, model, sysname, location, group, image, alias = "", role = "", password = "";
         public int severity, x, y, passwordMode;
         public List<String> components = new ArrayList<>();
+        public List<String> addresses = new ArrayList<>();
     }
 
     public final Map<String, String[]> accounts = new HashMap<>();
@@ -43,6 +44,10 @@ public class ServerStandIn {
     public final List<String[]> triggers = new ArrayList<>();
     /*Documents by device id and file type: the file name and its bytes.*/
     public final Map<String, String[]> documents = new HashMap<>();
+    /*Uploaded icons by image path.*/
+    public final Map<String, byte[]> icons = new HashMap<>();
+    /*Polling and SNMP parameters by device id; device 0 holds the defaults.*/
+    public final Map<String, Map<String, String>> parameters = new HashMap<>();
     public int capacity;
     private int nextId = 1;
     private HttpServer server;
@@ -68,13 +73,23 @@ public class ServerStandIn {
                     d.ip = f[1]; d.mac = f[2]; d.model = f[3]; d.sysname = f[4]; d.location = f[5];
                     d.group = f[6].equals("-") ? null : f[6];
                     d.id = d.group == null ? 0 : nextId++;
+                    d.image = "images/" + d.model.replace(' ', '_') + ".png";
+                    d.addresses.add(d.ip);
                     network.put(d.ip, d);
+                    break;
+                case "address":
+                    network.get(f[1]).addresses.add(f[2]);
                     break;
                 case "component":
                     network.get(f[1]).components.add(f[2] + "|" + f[3]);
                     break;
             }
         }
+        Map<String, String> defaults = new LinkedHashMap<>();
+        for (String pair : "icmp_interval=30,snmp_interval=300,Vsersion=2,User=,GetCommunity=public,SetCommunity=private,Security_Level=1,Auth_Type=1,EncrptKey=,Password=,Priv_Proto=DES".split(",")) {
+            defaults.put(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+        }
+        parameters.put("0", defaults);
         preferences.put("alias1", "0");
         preferences.put("alias2", "2");
         preferences.put("BottomLabelStyle", "2");
@@ -131,7 +146,7 @@ public class ServerStandIn {
     String deviceXml(Device d, String model) {
         StringBuilder sb = new StringBuilder(xml("device", "id", "" + d.id, "ip", d.ip, "mac", d.mac, "model", model,
                 "detail_model", model, "location", d.location, "alias", d.alias, "role", d.role, "group", d.group,
-                "severity", "" + d.severity, "image", "images/" + d.model.replace(' ', '_') + ".png", "sysname", d.sysname,
+                "severity", "" + d.severity, "image", d.image, "sysname", d.sysname,
                 "type", "0", "x", "" + d.x, "y", "" + d.y));
         sb.setLength(sb.length() - "</device>".length());
         for (String c : d.components) {
@@ -147,6 +162,10 @@ public class ServerStandIn {
 
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
+        if (icons.containsKey(path.substring(1))) {
+            reply(ex, 200, icons.get(path.substring(1)));
+            return;
+        }
         if (path.startsWith("/images/")) {
             BufferedImage blank = new BufferedImage(32, 32, BufferedImage.TYPE_INT_ARGB);
             ByteArrayOutputStream png = new ByteArrayOutputStream();
@@ -248,10 +267,55 @@ public class ServerStandIn {
                 return "ok";
             }
             case "device/upload_file": {
-                if (managed(p.get("id")) == null) {
+                Device d = managed(p.get("id"));
+                if (d == null) {
                     return "fail";
                 }
+                if (p.get("type").equals("1")) {
+                    d.image = "images/icon_" + d.id + "_" + icons.size() + ".png";
+                    icons.put(d.image, p.get("body").getBytes(StandardCharsets.ISO_8859_1));
+                    trigger(d, d.model);
+                    return "ok";
+                }
                 documents.put(p.get("id") + "/" + p.get("type"), new String[]{p.get("name"), p.get("body")});
+                return "ok";
+            }
+            case "device/parameters_get": {
+                Map<String, String> values = new LinkedHashMap<>(parameters.get("0"));
+                values.putAll(parameters.getOrDefault(p.get("device_id"), Map.of()));
+                Device d = managed(p.get("device_id"));
+                values.put("AccessPasswordMode", d == null ? "0" : "" + d.passwordMode);
+                values.put("AccessPassword", d == null ? "" : d.password);
+                StringBuilder sb = new StringBuilder("<parameters>");
+                values.forEach((k, v) -> sb.append(field(k, v.isEmpty() ? "\"\"" : v)));
+                return sb.append("</parameters>").toString();
+            }
+            case "device/parameters_set":
+            case "device/snmp_set": {
+                String id = p.remove("device_id");
+                if (!id.equals("0") && managed(id) == null) {
+                    return "fail";
+                }
+                p.remove("action");
+                p.remove("body");
+                parameters.computeIfAbsent(id, k -> new HashMap<>()).putAll(p);
+                return "ok";
+            }
+            case "device/polling_ip_get": {
+                Device d = managed(p.get("device_id"));
+                StringBuilder sb = new StringBuilder("<addresses>");
+                for (String ip : d == null ? List.<String>of() : d.addresses) {
+                    sb.append(field("IP", ip));
+                }
+                return sb.append("</addresses>").toString();
+            }
+            case "device/polling_ip_set": {
+                Device d = managed(p.get("device_id"));
+                if (d == null || !d.addresses.contains(p.get("ip"))) {
+                    return "fail";
+                }
+                d.ip = p.get("ip");
+                trigger(d, d.model);
                 return "ok";
             }
             case "trigger/get": {

@@ -13,23 +13,29 @@ public class MXviewGETConnection {
 
     /*Returns the UTF-8 body of the answer, or null when the request fails.*/
     public String getContentResponse(MXviewCGIVars CGIvars) {
-        return send(CGIvars, false);
+        return request(getAddress(CGIvars) + "?" + CGIvars.getQuery(), CGIvars.getTimeout(), null, null);
     }
 
-    static String send(MXviewCGIVars CGIvars, boolean post) {
+    static String getAddress(MXviewCGIVars CGIvars) {
         MxViewUI MainUI = MxViewUI.getInstance();
-        String Address = MainUI.Protocol + MainUI.ServerAddr + ":" + MainUI.PortNumber + CGIvars.getPath();
+        return MainUI.Protocol + MainUI.ServerAddr + ":" + MainUI.PortNumber + CGIvars.getPath();
+    }
+
+    /**
+     * GETs the address, or POSTs the body when there is one, with the login's Hash cookie, and
+     * returns the UTF-8 answer, or null when the request fails.
+     */
+    public static String request(String Address, int Timeout, String ContentType, byte[] Body) {
         try {
-            HttpURLConnection Connection = (HttpURLConnection) new URL(post ? Address : Address + "?" + CGIvars.getQuery()).openConnection();
-            Connection.setConnectTimeout(CGIvars.getTimeout());
-            Connection.setReadTimeout(CGIvars.getTimeout());
-            Connection.setRequestProperty("Cookie", "Hash=" + MainUI.HashCode);
-            if (post) {
+            HttpURLConnection Connection = (HttpURLConnection) new URL(Address).openConnection();
+            Connection.setConnectTimeout(Timeout);
+            Connection.setReadTimeout(Timeout);
+            Connection.setRequestProperty("Cookie", "Hash=" + MxViewUI.getInstance().HashCode);
+            if (Body != null) {
                 Connection.setDoOutput(true);
-                Connection.setRequestMethod("POST");
-                Connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                Connection.setRequestProperty("Content-Type", ContentType);
                 try (OutputStream out = Connection.getOutputStream()) {
-                    out.write(CGIvars.getQuery().getBytes(StandardCharsets.UTF_8));
+                    out.write(Body);
                 }
             }
             if (Connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
@@ -39,7 +45,7 @@ public class MXviewGETConnection {
                 return new String(in.readAllBytes(), StandardCharsets.UTF_8);
             }
         } catch (IOException IOE) {
-            System.out.println("Request " + CGIvars.getPath() + " failed: " + IOE);
+            System.out.println("Request " + Address + " failed: " + IOE);
             return null;
         }
     }

@@ -2,6 +2,9 @@ package UI;
 
 import CGIConnection.MXviewCGIVars;
 import CGIConnection.MXviewGETConnection;
+import CGIConnection.MXviewPOSTConnection;
+
+import MXviewDataObjects.SnmpDetail;
 
 import XMLParser.MXview_XML_Parser;
 import XMLParser.XMLItem;
@@ -10,11 +13,9 @@ import com.peldara.net.MXview.data.MXviewGroupData;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.io.StringReader;
 import java.io.UnsupportedEncodingException;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import java.lang.reflect.Field;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -36,6 +37,9 @@ public class HttpClient {
     public GroupHashTable GroupTable = new GroupHashTable();
     public DeviceHashTable DevicesTable = new DeviceHashTable();
     public PreferenceConfigType PreferenceConfig = new PreferenceConfigType();
+    public SnmpDetail DeviceParameters = new SnmpDetail();
+    /*The file type of UploadFileToServer for a device icon; 2 is a device document.*/
+    public static final int FILE_ICON = 1;
 
     public static class PreferenceConfigType {
 
@@ -138,22 +142,72 @@ public class HttpClient {
         CGIvars.addCGIvars("type", FileType);
         CGIvars.addCGIvars("index", Index);
         CGIvars.addCGIvars("mode", Mode);
-        boolean Success = false;
+        String Response = null;
         try {
             CGIvars.addCGIvars("name", URLEncoder.encode(new File(FilePath).getName(), "UTF-8"));
-            HttpURLConnection Connection = (HttpURLConnection) new URL(MainUI.Protocol + MainUI.ServerAddr + ":" + MainUI.PortNumber
-                    + CGIvars.getPath() + "?" + CGIvars.getQuery()).openConnection();
-            Connection.setRequestProperty("Cookie", "Hash=" + MainUI.HashCode);
-            Connection.setRequestProperty("Content-Type", "application/octet-stream");
-            Connection.setDoOutput(true);
-            try (OutputStream out = Connection.getOutputStream()) {
-                Files.copy(new File(FilePath).toPath(), out);
-            }
-            Success = new String(Connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8).trim().equals("ok");
+            Response = MXviewGETConnection.request(MainUI.Protocol + MainUI.ServerAddr + ":" + MainUI.PortNumber + CGIvars.getPath()
+                    + "?" + CGIvars.getQuery(), 30000, "application/octet-stream", Files.readAllBytes(new File(FilePath).toPath()));
         } catch (IOException IOE) {
             System.out.println("Upload " + FilePath + " failed: " + IOE);
         }
-        JOptionPane.showMessageDialog(Owner, MainUI.StringTable[90][Success ? 12 : 13]);
+        JOptionPane.showMessageDialog(Owner, MainUI.StringTable[90][Response != null && Response.trim().equals("ok") ? 12 : 13]);
+    }
+
+    /**
+     * Fetches the address and reads the answer by its type: 20 the device parameters. When
+     * ShowError is set, a failed request is reported to the user.
+     */
+    public void StartConnection(String URL, int Type, boolean ShowError) {
+        String Response = MXviewGETConnection.request(URL, 10000, null, null);
+        if (Response == null) {
+            if (ShowError) {
+                JOptionPane.showMessageDialog(MxViewUI.getInstance(), MxViewUI.getInstance().StringTable[90][15]);
+            }
+            return;
+        }
+        if (Type == 20) {
+            DeviceParameters = new SnmpDetail();
+            ReadFields(DeviceParameters, Response);
+        }
+    }
+
+    /*Sets each public field of the object from the element of the same name.*/
+    static void ReadFields(Object Target, String Response) {
+        Vector<String> Names = new Vector<String>();
+        for (Field F : Target.getClass().getFields()) {
+            Names.add(F.getName());
+        }
+        for (XMLItem Item : new MXview_XML_Parser(Names.toArray(new String[0]), new InputSource(new StringReader(Response))).doParse()) {
+            try {
+                Field F = Target.getClass().getField(Item.getTagName());
+                F.set(Target, F.getType() == int.class ? (Object) Integer.parseInt(Item.getValue()) : Item.getValue());
+            } catch (ReflectiveOperationException | NumberFormatException e) {
+                System.out.println("Field " + Item.getTagName() + ": " + e);
+            }
+        }
+    }
+
+    /*POSTs the pairs of names and values, URL-encoded, and returns true when the server answers ok.*/
+    static boolean Post(String Type, String Action, Object... NamesAndValues) {
+        MXviewCGIVars CGIvars = Vars(Type, Action);
+        for (int i = 0; i < NamesAndValues.length; i += 2) {
+            CGIvars.addCGIvars((String) NamesAndValues[i], URLEncoder.encode(String.valueOf(NamesAndValues[i + 1]), StandardCharsets.UTF_8));
+        }
+        return new MXviewPOSTConnection().getSuccessResponse(CGIvars);
+    }
+
+    public boolean SetDeviceParameters(String DeviceID, int icmp_interval, int snmp_interval) {
+        return Post("device", "parameters_set", "device_id", DeviceID, "icmp_interval", icmp_interval, "snmp_interval", snmp_interval);
+    }
+
+    public boolean ChangePollingIP(String DeviceID, String IP) {
+        return Post("device", "polling_ip_set", "device_id", DeviceID, "ip", IP);
+    }
+
+    public void SetDeviceSNMPConfig(SnmpDetail Snmp) {
+        Post("device", "snmp_set", "device_id", Snmp.DeviceID, "Vsersion", Snmp.Vsersion, "User", Snmp.User,
+                "GetCommunity", Snmp.GetCommunity, "SetCommunity", Snmp.SetCommunity, "Security_Level", Snmp.Security_Level,
+                "Auth_Type", Snmp.Auth_Type, "EncrptKey", Snmp.EncrptKey, "Password", Snmp.Password, "Priv_Proto", Snmp.Priv_Proto);
     }
 
     /*Returns the devices in use and the server's device capacity.*/

@@ -11,6 +11,7 @@ import com.peldara.net.MXview.treenode.MXviewTreeNode;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
+import java.awt.Container;
 import java.awt.Font;
 import java.awt.Image;
 import java.awt.event.ActionListener;
@@ -134,6 +135,11 @@ public class MxViewUI extends JFrame {
         DevicePopupMenu.add(DevicePopupMaintenance);
         DevicePopupMenu.add(DevicePopupConfiguration);
         PopupMenuItemList = new PopupMenuItemLinkedList(DevicePopupDocument, DevicePopupMaintenance, DevicePopupConfiguration);
+        addPopupItem(DevicePopupMenu, StringTable[90][14], PrivilegedMenuItem.ACCOUNT_GUEST | PrivilegedMenuItem.TYPE_DEVICE | PrivilegedMenuItem.DEVICE_UNKNOWN, e -> {
+            DevicePropertiesDialog Dialog = new DevicePropertiesDialog(this, true, UIM.getLastSelectedDeviceId());
+            Dialog.setLocationRelativeTo(this);
+            Dialog.setVisible(true);
+        });
         addPopupItem(DevicePopupDocument, StringTable[17][2], PrivilegedMenuItem.ACCOUNT_ADMINISTRATOR | PrivilegedMenuItem.TYPE_DEVICE | PrivilegedMenuItem.DEVICE_UNKNOWN, e -> {
             SetDocDialog Dialog = new SetDocDialog(this, true, true, this, httpClt);
             Dialog.setLocationRelativeTo(this);
@@ -200,7 +206,7 @@ public class MxViewUI extends JFrame {
         setLocationRelativeTo(null);
     }
 
-    private void addPopupItem(JMenu Menu, String Text, long Authority, ActionListener Action) {
+    private void addPopupItem(Container Menu, String Text, long Authority, ActionListener Action) {
         PrivilegedMenuItem Item = new PrivilegedMenuItem(Text, Authority);
         Item.addActionListener(Action);
         Menu.add(Item);

@@ -96,7 +96,8 @@ public class DeviceViewTest {
         TestSupport.waitFor(() -> device("127.0.0.3") == null);
         assertNull(Data.getDeviceNode().getLayer());
         assertNull(Data.getDeviceTreeNode().getParent());
-        assertEquals(Before.replace("3 /", "2 /"), MainUI.licenseLabel.getText());
+        int Used = Integer.parseInt(Before.replaceAll("\\D*(\\d+) /.*", "$1"));
+        assertEquals(Before.replace(Used + " /", (Used - 1) + " /"), MainUI.licenseLabel.getText());
     }
 
     @Test

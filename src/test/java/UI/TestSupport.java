@@ -12,6 +12,7 @@ import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
+import javax.swing.Timer;
 
 import standin.ServerStandIn;
 
@@ -31,18 +32,7 @@ public class TestSupport {
             Server.start(0);
             MxViewUI.main(new String[]{"127.0.0.1", String.valueOf(Server.getPort())});
             MainUI = MxViewUI.getInstance();
-            Thread Answerer = new Thread(() -> {
-                while (true) {
-                    try {
-                        Thread.sleep(100);
-                        SwingUtilities.invokeAndWait(TestSupport::answerDialogs);
-                    } catch (Exception e) {
-                        return;
-                    }
-                }
-            });
-            Answerer.setDaemon(true);
-            Answerer.start();
+            SwingUtilities.invokeAndWait(() -> new Timer(100, e -> answerDialogs()).start());
         }
         return MainUI;
     }
@@ -61,7 +51,7 @@ public class TestSupport {
             } else if (Chooser != null && NextFile != null) {
                 Chooser.setSelectedFile(NextFile);
                 NextFile = null;
-                Chooser.approveSelection();
+                SwingUtilities.invokeLater(Chooser::approveSelection);
             }
         }
     }
@@ -78,6 +68,14 @@ public class TestSupport {
             }
         }
         return null;
+    }
+
+    /*A private component of a dialog, by its field name.*/
+    @SuppressWarnings("unchecked")
+    public static <T> T field(Object Owner, String Name) throws ReflectiveOperationException {
+        java.lang.reflect.Field F = Owner.getClass().getDeclaredField(Name);
+        F.setAccessible(true);
+        return (T) F.get(Owner);
     }
 
     /*Clicks the button with the text, on the Swing thread.*/
