@@ -39,6 +39,8 @@ public class ServerStandIn {
 
     public final Map<String, String[]> accounts = new HashMap<>();
     public final Map<String, String[]> groups = new LinkedHashMap<>();
+    /*Known models: OID and icon file.*/
+    public final Map<String, String[]> models = new LinkedHashMap<>();
     public final Map<String, Device> network = new LinkedHashMap<>();
     public final Map<String, String> preferences = new LinkedHashMap<>();
     public final List<String[]> triggers = new ArrayList<>();
@@ -76,6 +78,9 @@ public class ServerStandIn {
                     d.image = "images/" + d.model.replace(' ', '_') + ".png";
                     d.addresses.add(d.ip);
                     network.put(d.ip, d);
+                    break;
+                case "model":
+                    models.put(f[1], new String[]{f[2], f[3]});
                     break;
                 case "address":
                     network.get(f[1]).addresses.add(f[2]);
@@ -280,6 +285,42 @@ public class ServerStandIn {
                 documents.put(p.get("id") + "/" + p.get("type"), new String[]{p.get("name"), p.get("body")});
                 return "ok";
             }
+            case "device/device_def_get": {
+                StringBuilder sb = new StringBuilder("<models>");
+                models.forEach((name, m) -> sb.append(xml("model", "Type", name, "OID", m[0], "File", m[1])));
+                return sb.append("</models>").toString();
+            }
+            case "device/add": {
+                Device d = network.get(p.get("ip"));
+                if (d != null && d.group != null) {
+                    return "fail";
+                }
+                if (used() >= capacity) {
+                    return "full";
+                }
+                if (d == null) {
+                    d = new Device();
+                    d.ip = p.get("ip"); d.mac = ""; d.sysname = ""; d.location = "";
+                    d.model = p.get("model").isEmpty() ? "Unknown Device" : p.get("model");
+                    d.image = "images/" + d.model.replace(' ', '_') + ".png";
+                    d.addresses.add(d.ip);
+                    network.put(d.ip, d);
+                }
+                d.group = groups.containsKey(p.get("group_id")) ? p.get("group_id") : "0";
+                d.id = nextId++;
+                d.x = Integer.parseInt(p.getOrDefault("pos_x", "0"));
+                d.y = Integer.parseInt(p.getOrDefault("pos_y", "0"));
+                Map<String, String> snmp = new HashMap<>();
+                for (String[] names : new String[][]{{"Vsersion", "snmp_version"}, {"User", "snmp_user"}, {"GetCommunity", "snmp_get_community"},
+                        {"SetCommunity", "snmp_set_community"}, {"Security_Level", "snmp_security_level"}, {"Auth_Type", "snmp_auth_type"},
+                        {"EncrptKey", "snmp_encrypt_key"}, {"Password", "snmp_pwd"}, {"Priv_Proto", "snmp_priv_proto"}}) {
+                    snmp.put(names[0], p.getOrDefault(names[1], ""));
+                }
+                parameters.put("" + d.id, snmp);
+                trigger(d, d.model);
+                return "ok";
+            }
+            case "preference/snmp_get":
             case "device/parameters_get": {
                 Map<String, String> values = new LinkedHashMap<>(parameters.get("0"));
                 values.putAll(parameters.getOrDefault(p.get("device_id"), Map.of()));

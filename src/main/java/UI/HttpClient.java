@@ -38,6 +38,7 @@ public class HttpClient {
     public DeviceHashTable DevicesTable = new DeviceHashTable();
     public PreferenceConfigType PreferenceConfig = new PreferenceConfigType();
     public SnmpDetail DeviceParameters = new SnmpDetail();
+    public SnmpDetail SnmpConfig = new SnmpDetail();
     /*The file type of UploadFileToServer for a device icon; 2 is a device document.*/
     public static final int FILE_ICON = 1;
 
@@ -194,6 +195,15 @@ public class HttpClient {
             CGIvars.addCGIvars((String) NamesAndValues[i], URLEncoder.encode(String.valueOf(NamesAndValues[i + 1]), StandardCharsets.UTF_8));
         }
         return new MXviewPOSTConnection().getSuccessResponse(CGIvars);
+    }
+
+    /*Loads the server's global SNMP settings into SnmpConfig.*/
+    public void GetSnmpConfig() {
+        String Response = new MXviewGETConnection().getContentResponse(Vars("preference", "snmp_get"));
+        if (Response != null) {
+            SnmpConfig = new SnmpDetail();
+            ReadFields(SnmpConfig, Response);
+        }
     }
 
     public boolean SetDeviceParameters(String DeviceID, int icmp_interval, int snmp_interval) {

@@ -37,6 +37,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
+import javax.swing.JTextArea;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableModel;
@@ -76,6 +77,7 @@ public class MxViewUI extends JFrame {
     PopupMenuItemLinkedList PopupMenuItemList;
     JMenu FileMenu;
     private DefaultTableModel SubcomponentModel;
+    private final JTextArea NewDeviceInfoArea = new JTextArea(4, 20);
 
     public MxViewUI() {
         Instance = this;
@@ -117,6 +119,12 @@ public class MxViewUI extends JFrame {
         FileMenu = new JMenu(StringTable[90][3]);
         JMenuItem ExitItem = new JMenuItem(StringTable[90][4]);
         ExitItem.addActionListener(e -> System.exit(0));
+        addMenuItem(StringTable[90][16], e -> {
+            AddIndividualDeviceDlg Dialog = new AddIndividualDeviceDlg(this, true, null);
+            Dialog.setLocationRelativeTo(this);
+            Dialog.setVisible(true);
+        });
+        FileMenu.addSeparator();
         FileMenu.add(ExitItem);
         MenuBar.add(FileMenu);
         JMenu ViewMenu = new JMenu(StringTable[90][5]);
@@ -188,7 +196,8 @@ public class MxViewUI extends JFrame {
         });
 
         SubcomponentModel = new DefaultTableModel(new Object[]{StringTable[90][10], StringTable[90][11]}, 0);
-        JSplitPane LeftPane = new JSplitPane(JSplitPane.VERTICAL_SPLIT, new JScrollPane(Devicelisttree), new JScrollPane(new JTable(SubcomponentModel)));
+        JSplitPane LeftPane = new JSplitPane(JSplitPane.VERTICAL_SPLIT, new JScrollPane(Devicelisttree),
+                new JSplitPane(JSplitPane.VERTICAL_SPLIT, new JScrollPane(new JTable(SubcomponentModel)), new JScrollPane(NewDeviceInfoArea)));
         LeftPane.setResizeWeight(0.7);
         JSplitPane MainPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, LeftPane, topologyTabb);
         MainPane.setDividerLocation(250);
@@ -204,6 +213,12 @@ public class MxViewUI extends JFrame {
         getContentPane().add(StatusBar, BorderLayout.SOUTH);
         setSize(1024, 700);
         setLocationRelativeTo(null);
+    }
+
+    private void addMenuItem(String Text, ActionListener Action) {
+        JMenuItem Item = new JMenuItem(Text);
+        Item.addActionListener(Action);
+        FileMenu.add(Item);
     }
 
     private void addPopupItem(Container Menu, String Text, long Authority, ActionListener Action) {
@@ -231,7 +246,7 @@ public class MxViewUI extends JFrame {
     }
 
     public void ShowNewDeviceInfo(String Info, int Type) {
-        MessageLabel.setText(Info.trim());
+        NewDeviceInfoArea.append(Info);
     }
 
     /*Lists the components of the device, with their status.*/

@@ -48,7 +48,7 @@ public class DeviceViewTest {
         assertEquals("127.0.0.2\n" + Data.getAlias(), Node.getBottomLabel().getText());
         // no stored position: the 12-per-row grid
         assertTrue(Node.getLocation().x % 150 == 0 && Node.getLocation().y == 150);
-        assertNull(device("127.0.0.5"));
+        assertNull(device("127.0.0.6"));
         assertEquals("Office", MainUI.topologyTabb.getTitleAt(2));
     }
 
