@@ -43,6 +43,10 @@ public class ServerStandIn {
     public final Map<String, String[]> models = new LinkedHashMap<>();
     public final Map<String, Device> network = new LinkedHashMap<>();
     public final Map<String, String> preferences = new LinkedHashMap<>();
+    /*E-mail, SMS and trap server settings by field name.*/
+    public final Map<String, String> emailSms = new LinkedHashMap<>();
+    public final Map<String, String> trap = new LinkedHashMap<>();
+    public final List<String> serialPorts = new ArrayList<>();
     public final List<String[]> triggers = new ArrayList<>();
     /*Documents by device id and file type: the file name and its bytes.*/
     public final Map<String, String[]> documents = new HashMap<>();
@@ -79,6 +83,9 @@ public class ServerStandIn {
                     d.addresses.add(d.ip);
                     network.put(d.ip, d);
                     break;
+                case "serial":
+                    serialPorts.add(f[1]);
+                    break;
                 case "model":
                     models.put(f[1], new String[]{f[2], f[3]});
                     break;
@@ -95,6 +102,15 @@ public class ServerStandIn {
             defaults.put(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
         }
         parameters.put("0", defaults);
+        for (String name : "Server,Sender,Uid,Pwd,Comport".split(",")) {
+            emailSms.put(name, "");
+        }
+        emailSms.put("BaudRate", "115200");
+        emailSms.put("Mode", "0");
+        for (String name : "Comm1,Comm2,Server1,Server2".split(",")) {
+            trap.put(name, "");
+        }
+        trap.put("Version", "0");
         preferences.put("alias1", "0");
         preferences.put("alias2", "2");
         preferences.put("BottomLabelStyle", "2");
@@ -320,6 +336,27 @@ public class ServerStandIn {
                 trigger(d, d.model);
                 return "ok";
             }
+            case "preference/emailsms_get": {
+                StringBuilder sb = new StringBuilder("<emailsms>");
+                emailSms.forEach((k, v) -> sb.append(field(k, v)));
+                serialPorts.forEach(port -> sb.append(field("Port", port)));
+                return sb.append("</emailsms>").toString();
+            }
+            case "preference/emailsms_set":
+                for (String name : p.get("type").equals("email") ? "Server,Sender,Uid,Pwd".split(",") : "Comport,BaudRate,Mode".split(",")) {
+                    emailSms.put(name, p.get(name));
+                }
+                return "ok";
+            case "preference/snmptrap_get": {
+                StringBuilder sb = new StringBuilder("<snmptrap>");
+                trap.forEach((k, v) -> sb.append(field(k, v)));
+                return sb.append("</snmptrap>").toString();
+            }
+            case "preference/snmptrap_set":
+                for (String name : trap.keySet()) {
+                    trap.put(name, p.get(name.toLowerCase()));
+                }
+                return "ok";
             case "preference/snmp_get":
             case "device/parameters_get": {
                 Map<String, String> values = new LinkedHashMap<>(parameters.get("0"));

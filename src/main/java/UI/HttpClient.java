@@ -39,6 +39,11 @@ public class HttpClient {
     public PreferenceConfigType PreferenceConfig = new PreferenceConfigType();
     public SnmpDetail DeviceParameters = new SnmpDetail();
     public SnmpDetail SnmpConfig = new SnmpDetail();
+    public EMailType EMailArr = new EMailType();
+    public SMSType SMSData = new SMSType();
+    /*The server's serial ports, and the highest index of that list, or -1 when there are none.*/
+    public Vector<String> AvailablePortList = new Vector<String>();
+    public int talComPortNum = -1;
     /*The file type of UploadFileToServer for a device icon; 2 is a device document.*/
     public static final int FILE_ICON = 1;
 
@@ -48,6 +53,21 @@ public class HttpClient {
         public int alias2;
         public int BottomLabelStyle;
         public String lang = "";
+    }
+
+    public static class EMailType {
+
+        public String Server = "";
+        public String Sender = "";
+        public String Uid = "";
+        public String Pwd = "";
+    }
+
+    public static class SMSType {
+
+        public String Comport = "";
+        public int BaudRate;
+        public int Mode;
     }
 
     public static synchronized HttpClient getInstance() {
@@ -204,6 +224,29 @@ public class HttpClient {
             SnmpConfig = new SnmpDetail();
             ReadFields(SnmpConfig, Response);
         }
+    }
+
+    /*Loads the e-mail and SMS settings and the server's serial ports.*/
+    public void GetEmailSMS() {
+        String Response = new MXviewGETConnection().getContentResponse(Vars("preference", "emailsms_get"));
+        if (Response == null) {
+            return;
+        }
+        EMailArr = new EMailType();
+        SMSData = new SMSType();
+        ReadFields(EMailArr, Response);
+        ReadFields(SMSData, Response);
+        AvailablePortList.clear();
+        for (XMLItem Item : new MXview_XML_Parser(new String[]{"Port"}, new InputSource(new StringReader(Response))).doParse()) {
+            AvailablePortList.add(Item.getValue());
+        }
+        talComPortNum = AvailablePortList.size() - 1;
+    }
+
+    /*Stores the "email" or the "sms" settings on the server.*/
+    public void SetEmailSMS(String Type, String Server, String Uid, String Pwd, String Sender, String Comport, int BaudRate, int Mode) {
+        Post("preference", "emailsms_set", "type", Type, "Server", Server, "Uid", Uid, "Pwd", Pwd, "Sender", Sender,
+                "Comport", Comport, "BaudRate", BaudRate, "Mode", Mode);
     }
 
     public boolean SetDeviceParameters(String DeviceID, int icmp_interval, int snmp_interval) {

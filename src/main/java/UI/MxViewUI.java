@@ -124,6 +124,12 @@ public class MxViewUI extends JFrame {
             Dialog.setLocationRelativeTo(this);
             Dialog.setVisible(true);
         });
+        addMenuItem(StringTable[26][0], e -> {
+            httpClt.GetEmailSMS();
+            EMailSMSDlg Dialog = new EMailSMSDlg(this, true);
+            Dialog.setLocationRelativeTo(this);
+            Dialog.setVisible(true);
+        });
         FileMenu.addSeparator();
         FileMenu.add(ExitItem);
         MenuBar.add(FileMenu);
