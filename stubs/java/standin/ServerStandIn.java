@@ -115,6 +115,9 @@ public class ServerStandIn {
         preferences.put("alias2", "2");
         preferences.put("BottomLabelStyle", "2");
         preferences.put("lang", "en");
+        preferences.put("ShowMode", "0");
+        preferences.put("WarningThreshold", "60");
+        preferences.put("CriticalThreshold", "80");
     }
 
     public void start(int port) throws IOException {
@@ -236,6 +239,22 @@ public class ServerStandIn {
                 }
                 return xml("login", "hash", UUID.randomUUID().toString(), "privilege", account[1]);
             }
+            case "login/password_set": {
+                String[] account = accounts.get(p.get("user"));
+                if (account == null || !account[0].equals(p.get("old"))) {
+                    return "fail";
+                }
+                account[0] = p.get("password");
+                return "ok";
+            }
+            case "preference/set":
+                preferences.put(p.get("name"), p.get("value"));
+                return "ok";
+            case "preference/snmp_set":
+                p.remove("action");
+                p.remove("body");
+                parameters.get("0").putAll(p);
+                return "ok";
             case "group/get": {
                 StringBuilder sb = new StringBuilder("<groups>");
                 for (Map.Entry<String, String[]> g : groups.entrySet()) {

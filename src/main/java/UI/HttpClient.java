@@ -52,6 +52,7 @@ public class HttpClient {
         public int alias1;
         public int alias2;
         public int BottomLabelStyle;
+        public int ShowMode;
         public String lang = "";
     }
 
@@ -70,6 +71,9 @@ public class HttpClient {
         public int Mode;
     }
 
+    /*The logged-in account.*/
+    private String User;
+
     public static synchronized HttpClient getInstance() {
         if (Instance == null) {
             Instance = new HttpClient();
@@ -78,7 +82,7 @@ public class HttpClient {
     }
 
     /*Fetches type?action=... and returns the elements named in tags, or an empty list.*/
-    Vector<XMLItem> GetItems(MXviewCGIVars CGIvars, String... tags) {
+    public Vector<XMLItem> GetItems(MXviewCGIVars CGIvars, String... tags) {
         String Response = new MXviewGETConnection().getContentResponse(CGIvars);
         if (Response == null) {
             return new Vector<XMLItem>();
@@ -86,7 +90,7 @@ public class HttpClient {
         return new MXview_XML_Parser(tags, new InputSource(new StringReader(Response))).doParse();
     }
 
-    static MXviewCGIVars Vars(String type, String action) {
+    public static MXviewCGIVars Vars(String type, String action) {
         MXviewCGIVars CGIvars = new MXviewCGIVars();
         CGIvars.setCGIType(type);
         CGIvars.setCGIaction(action);
@@ -103,6 +107,7 @@ public class HttpClient {
             return false;
         }
         MxViewUI MainUI = MxViewUI.getInstance();
+        this.User = User;
         for (XMLItem Item : GetItems(CGIvars, "hash", "privilege")) {
             if (Item.getTagName().equals("hash")) {
                 MainUI.HashCode = Item.getValue();
@@ -135,21 +140,32 @@ public class HttpClient {
     }
 
     public void GetPreferenceConfig() {
-        for (XMLItem Item : GetItems(Vars("preference", "get"), "alias1", "alias2", "BottomLabelStyle", "lang")) {
-            switch (Item.getTagName()) {
-                case "alias1":
-                    PreferenceConfig.alias1 = Integer.parseInt(Item.getValue());
-                    break;
-                case "alias2":
-                    PreferenceConfig.alias2 = Integer.parseInt(Item.getValue());
-                    break;
-                case "BottomLabelStyle":
-                    PreferenceConfig.BottomLabelStyle = Integer.parseInt(Item.getValue());
-                    break;
-                default:
-                    PreferenceConfig.lang = Item.getValue();
-            }
+        String Response = new MXviewGETConnection().getContentResponse(Vars("preference", "get"));
+        if (Response != null) {
+            ReadFields(PreferenceConfig, Response);
+            DevicesTable.setShowMode(PreferenceConfig.ShowMode);
         }
+    }
+
+    /*One preference of the server by name, or "".*/
+    public String GetPreference(String Name) {
+        Vector<XMLItem> Items = GetItems(Vars("preference", "get"), Name);
+        return Items.isEmpty() ? "" : Items.get(0).getValue();
+    }
+
+    public boolean SetPreference(String Name, Object Value) {
+        return Post("preference", "set", "name", Name, "value", Value);
+    }
+
+    /*Changes the logged-in account's password; false when the old one is wrong.*/
+    public boolean SetPassword(String OldPassword, String NewPassword) {
+        return Post("login", "password_set", "user", User, "old", OldPassword, "password", NewPassword);
+    }
+
+    public void SetSnmpConfig(String Vsersion, String GetCommunity, String SetCommunity, String Security_Level, String Auth_Type,
+            String User, String Password, String EncrptKey, String Priv_Proto) {
+        Post("preference", "snmp_set", "Vsersion", Vsersion, "GetCommunity", GetCommunity, "SetCommunity", SetCommunity,
+                "Security_Level", Security_Level, "Auth_Type", Auth_Type, "User", User, "Password", Password, "EncrptKey", EncrptKey, "Priv_Proto", Priv_Proto);
     }
 
     /**

@@ -2,6 +2,8 @@ package UI;
 
 import MXviewDataObjects.UIBasicParameters;
 
+import PreferenceDialog.PreferencesDlg;
+
 import UI.control.UISelectionManager;
 
 import com.peldara.net.MXview.data.DeviceComponent;
@@ -87,6 +89,11 @@ public class MxViewUI extends JFrame {
         return Instance;
     }
 
+    public static ImageIcon createImageIcon(String Path, String Description) {
+        java.net.URL ImageURL = MxViewUI.class.getResource(Path);
+        return ImageURL == null ? null : new ImageIcon(ImageURL, Description);
+    }
+
     /*Reads StringTable.properties, one row.col=text line a cell, into a table of rows.*/
     private void loadStringTable() throws IOException {
         Properties Cells = new Properties();
@@ -127,6 +134,11 @@ public class MxViewUI extends JFrame {
         addMenuItem(StringTable[26][0], e -> {
             httpClt.GetEmailSMS();
             EMailSMSDlg Dialog = new EMailSMSDlg(this, true);
+            Dialog.setLocationRelativeTo(this);
+            Dialog.setVisible(true);
+        });
+        addMenuItem(StringTable[38][0], e -> {
+            PreferencesDlg Dialog = new PreferencesDlg(this, true);
             Dialog.setLocationRelativeTo(this);
             Dialog.setVisible(true);
         });

@@ -63,11 +63,11 @@ public class AddDeviceTest {
         assertNull(add("127.0.0.5", "EDS-P510", "V2c", "NoAuth", "", ""));
         assertEquals("The device was added", MainUI.MessageLabel.getText());
         assertFalse(Dialog.isShowing());
-        TestSupport.waitFor(() -> MainUI.httpClt.DevicesTable.SearchObjectByFieldType(0, "127.0.0.5") != null);
+        TestSupport.waitFor(() -> MainUI.httpClt.DevicesTable.SearchObjectByFieldType(0, "127.0.0.5") != null
+                && MainUI.httpClt.DevicesTable.SearchObjectByFieldType(0, "127.0.0.5").getDeviceNode().getLayer() == MainUI.httpClt.GroupTable.get("1").myForegroundLayer);
         MXviewDeviceData Data = MainUI.httpClt.DevicesTable.SearchObjectByFieldType(0, "127.0.0.5");
         assertEquals("1", Data.Device_Group);
         assertEquals("00:90:E8:00:00:05", Data.getMacAddr());
-        assertSame(MainUI.httpClt.GroupTable.get("1").myForegroundLayer, Data.getDeviceNode().getLayer());
     }
 
     @Test

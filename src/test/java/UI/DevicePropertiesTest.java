@@ -96,8 +96,9 @@ public class DevicePropertiesTest {
         open();
         edit(0, "50");
         TestSupport.click(tab(1), "Default");
-        assertEquals(30, intervals().getValueAt(0, 1));
-        assertEquals("30", onServer().get("icmp_interval"));
+        String Default = TestSupport.Server.parameters.get("0").get("icmp_interval");
+        assertEquals(Integer.valueOf(Default), intervals().getValueAt(0, 1));
+        assertEquals(Default, onServer().get("icmp_interval"));
     }
 
     @Test
