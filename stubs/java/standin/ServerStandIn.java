@@ -48,6 +48,8 @@ public class ServerStandIn {
     public final Map<String, String> trap = new LinkedHashMap<>();
     public final List<String> serialPorts = new ArrayList<>();
     public final List<String[]> triggers = new ArrayList<>();
+    /*Events: id, source, ip, alias, severity, description, ack ("1" when acknowledged), device id.*/
+    public final List<String[]> events = new ArrayList<>();
     /*Documents by device id and file type: the file name and its bytes.*/
     public final Map<String, String[]> documents = new HashMap<>();
     /*Uploaded icons by image path.*/
@@ -179,9 +181,23 @@ public class ServerStandIn {
         return sb.append("</device>").toString();
     }
 
-    /*Queues a device message for every client.*/
-    public synchronized void trigger(Device d, String model) {
+    /**
+     * Records an event of the device, unless text is null, and queues an event message and a
+     * device message for every client. A device's severity is the highest of its unacknowledged
+     * events.
+     */
+    public synchronized void trigger(Device d, String model, int severity, String text) {
+        if (text != null) {
+            String[] event = {"" + (events.size() + 1), d.sysname, d.ip, d.alias, "" + severity, text, "0", "" + d.id};
+            events.add(event);
+            d.severity = Math.max(d.severity, severity);
+            triggers.add(new String[]{"event", "<events>" + eventXml(event) + "</events>"});
+        }
         triggers.add(new String[]{"device", "<devices>" + deviceXml(d, model) + "</devices>"});
+    }
+
+    static String eventXml(String[] e) {
+        return xml("event", "id", e[0], "source", e[1], "ip", e[2], "alias", e[3], "severity", e[4], "description", e[5], "ack", e[6]);
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -285,7 +301,7 @@ public class ServerStandIn {
                     return "fail";
                 }
                 d.alias = p.getOrDefault("alias", "");
-                trigger(d, d.model);
+                trigger(d, d.model, 0, "Alias changed to " + d.alias);
                 return "ok";
             }
             case "device/update_password": {
@@ -302,7 +318,7 @@ public class ServerStandIn {
                 if (d == null) {
                     return "fail";
                 }
-                trigger(d, "Deleted Device");
+                trigger(d, "Deleted Device", 2, "Device removed");
                 d.group = null;
                 return "ok";
             }
@@ -314,7 +330,7 @@ public class ServerStandIn {
                 if (p.get("type").equals("1")) {
                     d.image = "images/icon_" + d.id + "_" + icons.size() + ".png";
                     icons.put(d.image, p.get("body").getBytes(StandardCharsets.ISO_8859_1));
-                    trigger(d, d.model);
+                    trigger(d, d.model, 0, "Icon changed");
                     return "ok";
                 }
                 documents.put(p.get("id") + "/" + p.get("type"), new String[]{p.get("name"), p.get("body")});
@@ -352,7 +368,7 @@ public class ServerStandIn {
                     snmp.put(names[0], p.getOrDefault(names[1], ""));
                 }
                 parameters.put("" + d.id, snmp);
-                trigger(d, d.model);
+                trigger(d, d.model, 1, "Device added");
                 return "ok";
             }
             case "preference/emailsms_get": {
@@ -412,7 +428,32 @@ public class ServerStandIn {
                     return "fail";
                 }
                 d.ip = p.get("ip");
-                trigger(d, d.model);
+                trigger(d, d.model, 0, "Polling IP changed to " + d.ip);
+                return "ok";
+            }
+            case "event/get": {
+                StringBuilder sb = new StringBuilder("<events>");
+                events.forEach(e -> sb.append(eventXml(e)));
+                return sb.append("</events>").toString();
+            }
+            case "event/ack": {
+                int id = Integer.parseInt(p.get("id"));
+                if (id < 1 || id > events.size()) {
+                    return "fail";
+                }
+                String[] event = events.get(id - 1);
+                event[6] = "1";
+                triggers.add(new String[]{"ack", "<acks>" + xml("ack", "id", event[0], "state", "1") + "</acks>"});
+                Device d = managed(event[7]);
+                if (d != null) {
+                    d.severity = 0;
+                    for (String[] e : events) {
+                        if (e[7].equals(event[7]) && e[6].equals("0")) {
+                            d.severity = Math.max(d.severity, Integer.parseInt(e[4]));
+                        }
+                    }
+                    trigger(d, d.model, 0, null);
+                }
                 return "ok";
             }
             case "trigger/get": {

@@ -2,6 +2,9 @@ package UI;
 
 import MXviewDataObjects.UIBasicParameters;
 
+import Event.EventTableModel;
+import Event.MXviewEventTable;
+
 import PreferenceDialog.PreferencesDlg;
 
 import UI.control.UISelectionManager;
@@ -71,6 +74,8 @@ public class MxViewUI extends JFrame {
     public JLabel MessageLabel;
     public UISelectionManager UIM;
     public LicenseLabelType licenseLabel;
+    public EventTableModel EventModel;
+    public MXviewEventTable EventTable;
 
     JPopupMenu DevicePopupMenu;
     JMenu DevicePopupDocument;
@@ -217,7 +222,12 @@ public class MxViewUI extends JFrame {
         JSplitPane LeftPane = new JSplitPane(JSplitPane.VERTICAL_SPLIT, new JScrollPane(Devicelisttree),
                 new JSplitPane(JSplitPane.VERTICAL_SPLIT, new JScrollPane(new JTable(SubcomponentModel)), new JScrollPane(NewDeviceInfoArea)));
         LeftPane.setResizeWeight(0.7);
-        JSplitPane MainPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, LeftPane, topologyTabb);
+        EventModel = new EventTableModel();
+        EventTable = new MXviewEventTable(EventModel);
+        TriggerMessageConsumer.getInstance().getClissifer().getEventAckListener().add(EventTable);
+        JSplitPane CenterPane = new JSplitPane(JSplitPane.VERTICAL_SPLIT, topologyTabb, new JScrollPane(EventTable));
+        CenterPane.setResizeWeight(0.75);
+        JSplitPane MainPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, LeftPane, CenterPane);
         MainPane.setDividerLocation(250);
 
         MessageLabel = new JLabel(" ");
@@ -321,6 +331,7 @@ public class MxViewUI extends JFrame {
         SwingUtilities.invokeAndWait(() -> {
             MainUI.initComponents();
             MainUI.httpClt.DevicesTable.getAllDeviceData();
+            MainUI.EventModel.LoadEvents();
             MainUI.setVisible(true);
         });
         TriggerMessageConsumer.getInstance().start();

@@ -3,9 +3,13 @@ package UI;
 import CGIConnection.MXviewCGIVars;
 
 import XMLParser.Device_Get_XML_Parser;
+import XMLParser.MXview_XML_Parser;
 import XMLParser.XMLItem;
 
+import com.peldara.net.MXview.comm.eventListener.EventAckTriggerListener;
+
 import com.peldara.net.MXview.comm.eventListener.PoeUpdateStatusListener;
+import com.peldara.net.MXview.comm.packet.EventAckUnit;
 
 import java.io.StringReader;
 import java.util.Vector;
@@ -77,23 +81,40 @@ public class TriggerMessageConsumer extends Thread {
     public static class ClassifierType {
 
         private final Vector<PoeUpdateStatusListener> PoeListener = new Vector<PoeUpdateStatusListener>();
+        private final Vector<EventAckTriggerListener> EventAckListener = new Vector<EventAckTriggerListener>();
 
         public Vector<PoeUpdateStatusListener> getPoeListener() {
             return PoeListener;
         }
 
+        public Vector<EventAckTriggerListener> getEventAckListener() {
+            return EventAckListener;
+        }
+
+        /*Device messages update DevicesTable, event messages add to the event table and ack messages go to the ack listeners.*/
         void classify(String Kind, final String Data) {
-            if ("device".equals(Kind)) {
-                try {
-                    SwingUtilities.invokeAndWait(() -> {
+            try {
+                SwingUtilities.invokeAndWait(() -> {
+                    if ("device".equals(Kind)) {
                         DeviceHashTable DevicesTable = HttpClient.getInstance().DevicesTable;
                         new Device_Get_XML_Parser().doParse(new InputSource(new StringReader(Data)));
                         DevicesTable.StartToHandleNewDevice();
                         DevicesTable.StartToHandleUpdateDevice();
-                    });
-                } catch (Exception e) {
-                    System.out.println("Handle device message failed: " + e);
-                }
+                    } else if ("event".equals(Kind)) {
+                        MxViewUI.getInstance().EventModel.AddEvents(Data);
+                    } else if ("ack".equals(Kind)) {
+                        Vector<EventAckUnit> Units = new Vector<EventAckUnit>();
+                        Vector<XMLItem> Items = new MXview_XML_Parser(new String[]{"id", "state"}, new InputSource(new StringReader(Data))).doParse();
+                        for (int i = 0; i + 1 < Items.size(); i += 2) {
+                            Units.add(new EventAckUnit(Integer.parseInt(Items.get(i).getValue()), "1".equals(Items.get(i + 1).getValue())));
+                        }
+                        for (EventAckTriggerListener Listener : EventAckListener) {
+                            Listener.EventAckProcess(Units);
+                        }
+                    }
+                });
+            } catch (Exception e) {
+                System.out.println("Handle " + Kind + " message failed: " + e);
             }
         }
     }

@@ -72,14 +72,14 @@ public class DeviceViewTest {
         synchronized (TestSupport.Server) {
             OnServer.alias = "Boiler";
             OnServer.severity = 2;
-            TestSupport.Server.trigger(OnServer, OnServer.model);
+            TestSupport.Server.trigger(OnServer, OnServer.model, 0, null);
         }
         TestSupport.waitFor(() -> Data.getDeviceNode().getBottomLabel().getText().equals("127.0.0.2\nBoiler"));
         assertEquals("Boiler", Data.getDeviceTreeNode().toString());
         assertEquals(Color.red, ((MXviewRectangle) Data.getDeviceNode().getBorder()).BorderColor);
         synchronized (TestSupport.Server) {
             OnServer.severity = 1;
-            TestSupport.Server.trigger(OnServer, OnServer.model);
+            TestSupport.Server.trigger(OnServer, OnServer.model, 0, null);
         }
         TestSupport.waitFor(() -> ((MXviewRectangle) Data.getDeviceNode().getBorder()).BorderColor == Color.yellow);
         assertTrue(Data.webSetAlias("Boiler 2"));

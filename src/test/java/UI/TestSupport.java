@@ -28,6 +28,7 @@ public class TestSupport {
 
     public static synchronized MxViewUI start() throws Exception {
         if (MainUI == null) {
+            System.setProperty("user.home", java.nio.file.Files.createTempDirectory("home").toString());
             Server = new ServerStandIn(new File("stubs/server-data.txt"));
             Server.start(0);
             MxViewUI.main(new String[]{"127.0.0.1", String.valueOf(Server.getPort())});

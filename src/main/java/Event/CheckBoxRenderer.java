@@ -1,0 +1,23 @@
+package Event;
+
+import java.awt.Component;
+
+import javax.swing.JCheckBox;
+import javax.swing.JTable;
+import javax.swing.SwingConstants;
+import javax.swing.table.TableCellRenderer;
+
+/*Shows an event's ack state as a check box.*/
+public class CheckBoxRenderer extends JCheckBox implements TableCellRenderer {
+
+    public CheckBoxRenderer() {
+        setHorizontalAlignment(SwingConstants.CENTER);
+    }
+
+    @Override
+    public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
+        setSelected(Boolean.TRUE.equals(value));
+        setBackground(isSelected ? table.getSelectionBackground() : table.getBackground());
+        return this;
+    }
+}
