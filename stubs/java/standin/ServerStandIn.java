@@ -343,6 +343,11 @@ public class ServerStandIn {
             }
             case "device/add": {
                 Device d = network.get(p.get("ip"));
+                if (d != null && d.group != null && "1".equals(p.get("addMode")) && groups.containsKey(p.get("group_id"))) {
+                    d.group = p.get("group_id");
+                    trigger(d, d.model, 0, "Device moved to group " + d.group);
+                    return "ok";
+                }
                 if (d != null && d.group != null) {
                     return "fail";
                 }
@@ -414,6 +419,16 @@ public class ServerStandIn {
                 parameters.computeIfAbsent(id, k -> new HashMap<>()).putAll(p);
                 return "ok";
             }
+            case "device/position_set":
+                for (String position : p.get("positions").split(";")) {
+                    String[] f = position.split(":");
+                    Device d = f.length == 3 ? managed(f[0]) : null;
+                    if (d != null) {
+                        d.x = Integer.parseInt(f[1]);
+                        d.y = Integer.parseInt(f[2]);
+                    }
+                }
+                return "ok";
             case "device/polling_ip_get": {
                 Device d = managed(p.get("device_id"));
                 StringBuilder sb = new StringBuilder("<addresses>");

@@ -225,7 +225,7 @@ public class HttpClient {
     }
 
     /*POSTs the pairs of names and values, URL-encoded, and returns true when the server answers ok.*/
-    static boolean Post(String Type, String Action, Object... NamesAndValues) {
+    public static boolean Post(String Type, String Action, Object... NamesAndValues) {
         MXviewCGIVars CGIvars = Vars(Type, Action);
         for (int i = 0; i < NamesAndValues.length; i += 2) {
             CGIvars.addCGIvars((String) NamesAndValues[i], URLEncoder.encode(String.valueOf(NamesAndValues[i + 1]), StandardCharsets.UTF_8));

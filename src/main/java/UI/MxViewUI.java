@@ -7,7 +7,12 @@ import Event.MXviewEventTable;
 
 import PreferenceDialog.PreferencesDlg;
 
+import MXviewDataObjects.SnmpDetail;
+
 import UI.control.UISelectionManager;
+
+import com.peldara.mxstudio.interoperate.DeviceInformationExchange;
+import com.peldara.mxstudio.interoperate.tools.EncryptionHelper;
 
 import com.peldara.net.MXview.data.DeviceComponent;
 import com.peldara.net.MXview.data.MXviewDeviceData;
@@ -19,14 +24,20 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Font;
 import java.awt.Image;
+import java.awt.Toolkit;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.StringSelection;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.ObjectOutputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.Properties;
 import java.util.TreeSet;
+import java.util.Vector;
 
 import javax.swing.ImageIcon;
 import javax.swing.JCheckBoxMenuItem;
@@ -49,6 +60,7 @@ import javax.swing.table.DefaultTableModel;
 import javax.swing.tree.DefaultTreeCellRenderer;
 import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreePath;
+import javax.xml.bind.DatatypeConverter;
 
 /**
  * The main window: the device tree on the left, one topology view per group in the centre and
@@ -67,6 +79,7 @@ public class MxViewUI extends JFrame {
     public String HashCode = "";
     public String PingRecordPath;
     public int Privilege;
+    public int DiscoveryPercent;
     public boolean bEditorMode = false;
     public JTabbedPane topologyTabb;
     public JTree Devicelisttree;
@@ -147,6 +160,15 @@ public class MxViewUI extends JFrame {
             Dialog.setLocationRelativeTo(this);
             Dialog.setVisible(true);
         });
+        addMenuItem(StringTable[90][18], e -> {
+            String Text = "";
+            try {
+                Text = (String) Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor);
+            } catch (Exception ex) {
+                System.out.println("No text on the clipboard: " + ex);
+            }
+            new pasteThread(Text).start();
+        });
         FileMenu.addSeparator();
         FileMenu.add(ExitItem);
         MenuBar.add(FileMenu);
@@ -171,6 +193,8 @@ public class MxViewUI extends JFrame {
             Dialog.setLocationRelativeTo(this);
             Dialog.setVisible(true);
         });
+        addPopupItem(DevicePopupMenu, StringTable[90][17], PrivilegedMenuItem.ALLOW_MULTIPLE_SELECTION | PrivilegedMenuItem.ACCOUNT_ADMINISTRATOR
+                | PrivilegedMenuItem.TYPE_DEVICE | PrivilegedMenuItem.DEVICE_UNKNOWN, e -> copy_devices(getDeviceInformation()));
         addPopupItem(DevicePopupDocument, StringTable[17][2], PrivilegedMenuItem.ACCOUNT_ADMINISTRATOR | PrivilegedMenuItem.TYPE_DEVICE | PrivilegedMenuItem.DEVICE_UNKNOWN, e -> {
             SetDocDialog Dialog = new SetDocDialog(this, true, true, this, httpClt);
             Dialog.setLocationRelativeTo(this);
@@ -275,6 +299,60 @@ public class MxViewUI extends JFrame {
 
     public void ShowNewDeviceInfo(String Info, int Type) {
         NewDeviceInfoArea.append(Info);
+    }
+
+    /*Selects every device of the tree.*/
+    public void selectAllDevices() {
+        Vector<TreePath> Paths = new Vector<TreePath>();
+        for (Object Value : httpClt.DevicesTable.values()) {
+            MXviewDeviceData DeviceData = (MXviewDeviceData) Value;
+            if (DeviceData.getDeviceTreeNode().getParent() != null) {
+                Paths.add(new TreePath(DeviceData.getDeviceTreeNode().getPath()));
+            }
+        }
+        Devicelisttree.setSelectionPaths(Paths.toArray(new TreePath[0]));
+    }
+
+    /*One exchange record for each selected device, from its data and its settings on the server.*/
+    public DeviceInformationExchange[] getDeviceInformation() {
+        Vector<DeviceInformationExchange> Devices = new Vector<DeviceInformationExchange>();
+        TreePath[] Paths = Devicelisttree.getSelectionPaths();
+        for (int i = 0; Paths != null && i < Paths.length; i++) {
+            MXviewTreeNode Node = (MXviewTreeNode) Paths[i].getLastPathComponent();
+            if (Node.DataType != MXviewTreeNode.TYPE_DEVICE) {
+                continue;
+            }
+            httpClt.StartConnection(Protocol + ServerAddr + ":" + PortNumber + "/goform/device?action=parameters_get&device_id=" + Node.DataID, 20, false);
+            SnmpDetail Snmp = httpClt.DeviceParameters;
+            int SecurityLevel = Integer.parseInt(Snmp.Security_Level);
+            DeviceInformationExchange Device = new DeviceInformationExchange();
+            Device.ip = httpClt.DevicesTable.get(Node.DataID).getIpAddr();
+            Device.snmp_version = Integer.parseInt(Snmp.Vsersion);
+            Device.snmp_username = Snmp.User;
+            Device.snmp_authentication_type = SecurityLevel > 1 ? Integer.parseInt(Snmp.Auth_Type) : 0;
+            Device.snmp_privacy_type = SecurityLevel > 2 ? 1 : 0;
+            Device.snmp_read_community = Snmp.GetCommunity;
+            Device.snmp_write_community = Snmp.SetCommunity;
+            Device.snmp_authentication_password = Snmp.Password;
+            Device.snmp_privacy_password = Snmp.EncrptKey;
+            Device.password = Snmp.AccessPassword;
+            Devices.add(Device);
+        }
+        return Devices.toArray(new DeviceInformationExchange[0]);
+    }
+
+    /*Puts the devices on the system clipboard: serialized, then Base64, then encrypted, the reverse of pasteThread.*/
+    public void copy_devices(DeviceInformationExchange[] Devices) {
+        try {
+            ByteArrayOutputStream Bytes = new ByteArrayOutputStream();
+            try (ObjectOutputStream Out = new ObjectOutputStream(Bytes)) {
+                Out.writeObject(Devices);
+            }
+            String Text = new EncryptionHelper().encrypt(DatatypeConverter.printBase64Binary(Bytes.toByteArray()));
+            Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection(Text), null);
+        } catch (IOException IOE) {
+            System.out.println("Copy devices failed: " + IOE);
+        }
     }
 
     /*Lists the components of the device, with their status.*/

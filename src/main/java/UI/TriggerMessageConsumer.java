@@ -59,7 +59,7 @@ public class TriggerMessageConsumer extends Thread {
     }
 
     /*Takes the messages queued since the last poll, in order.*/
-    void poll() {
+    public synchronized void poll() {
         MXviewCGIVars CGIvars = HttpClient.Vars("trigger", "get");
         CGIvars.addCGIvars("since", LastSeq);
         String Kind = null;

@@ -1,0 +1,95 @@
+package UI;
+
+import static org.junit.Assert.*;
+
+import com.peldara.mxstudio.interoperate.DeviceInformationExchange;
+import com.peldara.mxstudio.interoperate.tools.EncryptionHelper;
+import com.peldara.net.MXview.data.MXviewDeviceData;
+import com.peldara.net.MXview.ui.component.ScrollableMessageDialobox;
+
+import java.awt.Toolkit;
+import java.awt.datatransfer.StringSelection;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
+import java.util.Base64;
+
+import javax.swing.JList;
+import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
+import javax.swing.tree.TreePath;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import standin.ServerStandIn;
+
+public class CopyPasteTest {
+
+    static MxViewUI MainUI;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        MainUI = TestSupport.start();
+    }
+
+    static MXviewDeviceData device(String Ip) {
+        return MainUI.httpClt.DevicesTable.SearchObjectByFieldType(0, Ip);
+    }
+
+    /*Pastes the text on the tab of the group.*/
+    static void paste(String Text, String Group) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection(Text), null);
+            MainUI.topologyTabb.setSelectedIndex(MainUI.topologyTabb.indexOfTab(Group));
+            ((JMenuItem) TestSupport.button(MainUI.FileMenu.getPopupMenu(), "Paste")).doClick();
+        });
+    }
+
+    @Test
+    public void copiedDevicesArePastedIntoAnotherGroup() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            MainUI.Devicelisttree.setSelectionPaths(new TreePath[]{new TreePath(device("127.0.0.8").getDeviceTreeNode().getPath()),
+                new TreePath(device("127.0.0.9").getDeviceTreeNode().getPath())});
+            MainUI.PopupMenuItemList.refreshMenu();
+            TestSupport.button(MainUI.DevicePopupMenu, "Copy").doClick();
+        });
+        String Copied = (String) Toolkit.getDefaultToolkit().getSystemClipboard().getData(java.awt.datatransfer.DataFlavor.stringFlavor);
+        paste(Copied, "Office");
+        TestSupport.waitFor(() -> "2".equals(device("127.0.0.8").Device_Group) && "2".equals(device("127.0.0.9").Device_Group));
+        assertSame(MainUI.httpClt.GroupTable.get("2").myForegroundLayer, device("127.0.0.9").getDeviceNode().getLayer());
+        ServerStandIn.Device OnServer = TestSupport.Server.managed(device("127.0.0.4").DeviceId);
+        TestSupport.waitFor(() -> OnServer.x != 0);
+        assertEquals(device("127.0.0.4").getDeviceNode().getLocation().x, OnServer.x);
+    }
+
+    @Test
+    public void failedAddressesAreListed() throws Exception {
+        DeviceInformationExchange[] Devices = {new DeviceInformationExchange(), new DeviceInformationExchange()};
+        Devices[0].ip = "127.0.0.31";
+        Devices[1].ip = "127.0.0.30";
+        ByteArrayOutputStream Bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream Out = new ObjectOutputStream(Bytes)) {
+            Out.writeObject(Devices);
+        }
+        int Capacity = TestSupport.Server.capacity;
+        TestSupport.Server.capacity = 0;
+        try {
+            paste(new EncryptionHelper().encrypt(Base64.getEncoder().encodeToString(Bytes.toByteArray())), "Lab");
+            ScrollableMessageDialobox Box = TestSupport.dialog(ScrollableMessageDialobox.class);
+            JList List = TestSupport.field(Box, "ContentList");
+            assertEquals("127.0.0.30", List.getModel().getElementAt(0));
+            assertEquals("127.0.0.31", List.getModel().getElementAt(1));
+            SwingUtilities.invokeAndWait(() -> Box.dispose());
+        } finally {
+            TestSupport.Server.capacity = Capacity;
+        }
+    }
+
+    @Test
+    public void foreignClipboardTextIsRefused() throws Exception {
+        int Before = TestSupport.Messages.size();
+        paste("just some text", "Lab");
+        TestSupport.waitFor(() -> TestSupport.Messages.size() > Before);
+        assertEquals("Unable to add the device", TestSupport.Messages.lastElement());
+    }
+}
