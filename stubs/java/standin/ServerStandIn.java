@@ -57,6 +57,14 @@ public class ServerStandIn {
     /*Polling and SNMP parameters by device id; device 0 holds the defaults.*/
     public final Map<String, Map<String, String>> parameters = new HashMap<>();
     public int capacity;
+    /*Discovery: the scan ranges, the devices found, the target group and the progress in percent.*/
+    public final List<String[]> scanRanges = new ArrayList<>();
+    private final List<Device> discovered = new ArrayList<>();
+    private String discoveryGroup;
+    private int discoveryPercent = 100;
+    /*Trap server set on all devices (address, community), by server index; the devices it was set on.*/
+    public final Map<String, String[]> trapAll = new HashMap<>();
+    private volatile boolean trapAllStarted;
     private int nextId = 1;
     private HttpServer server;
 
@@ -84,6 +92,9 @@ public class ServerStandIn {
                     d.image = "images/" + d.model.replace(' ', '_') + ".png";
                     d.addresses.add(d.ip);
                     network.put(d.ip, d);
+                    break;
+                case "range":
+                    scanRanges.add(new String[]{f[1], f[2]});
                     break;
                 case "serial":
                     serialPorts.add(f[1]);
@@ -125,6 +136,7 @@ public class ServerStandIn {
     public void start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
+        server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         server.start();
     }
 
@@ -213,6 +225,10 @@ public class ServerStandIn {
             reply(ex, 200, png.toByteArray());
             return;
         }
+        if ("action=trapall_progress".equals(ex.getRequestURI().getRawQuery())) {
+            streamTrapAllProgress(ex);
+            return;
+        }
         String query = ex.getRequestURI().getRawQuery();
         byte[] body = ex.getRequestBody().readAllBytes();
         Map<String, String> p = new HashMap<>();
@@ -236,6 +252,50 @@ public class ServerStandIn {
         } else {
             reply(ex, 200, answer.getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    /**
+     * Streams the progress of setting the trap server on all devices, a line each: "Wait" until
+     * the set starts, then each device's address, or NOT:address for a device without SNMP, then
+     * "Over".
+     */
+    private void streamTrapAllProgress(HttpExchange ex) throws IOException {
+        ex.sendResponseHeaders(200, 0);
+        try (OutputStream out = ex.getResponseBody()) {
+            for (int i = 0; i < 50 && !trapAllStarted; i++) {
+                out.write("Wait\n".getBytes(StandardCharsets.UTF_8));
+                out.flush();
+                sleep(100);
+            }
+            List<Device> devices = new ArrayList<>();
+            synchronized (this) {
+                trapAllStarted = false;
+                network.values().stream().filter(d -> d.group != null).forEach(devices::add);
+            }
+            for (Device d : devices) {
+                boolean snmp = !d.model.equals("ICMP Device") && !d.model.equals("Unknown Device");
+                out.write(((snmp ? "" : "NOT:") + d.ip + "\n").getBytes(StandardCharsets.UTF_8));
+                out.flush();
+                sleep(50);
+            }
+            out.write("Over\n".getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private static void sleep(int ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    static long ipToLong(String ip) {
+        long n = 0;
+        for (String part : ip.split("\\.")) {
+            n = n * 256 + Long.parseLong(part);
+        }
+        return n;
     }
 
     private static void reply(HttpExchange ex, int code, byte[] body) throws IOException {
@@ -271,6 +331,68 @@ public class ServerStandIn {
                 p.remove("body");
                 parameters.get("0").putAll(p);
                 return "ok";
+            case "group/add": {
+                if (p.get("name").isEmpty() || !groups.containsKey(p.get("parent"))) {
+                    return "fail";
+                }
+                for (String[] g : groups.values()) {
+                    if (g[0].equals(p.get("name"))) {
+                        return "fail";
+                    }
+                }
+                String id = p.get("id").isEmpty() ? "" + groups.keySet().stream().mapToInt(Integer::parseInt).max().orElse(0) + 1 : p.get("id");
+                groups.put(id, new String[]{p.get("name"), p.get("parent"), p.get("descr")});
+                return "ok";
+            }
+            case "system/trapall_get": {
+                String[] t = trapAll.getOrDefault(p.get("index"), new String[]{"", ""});
+                return xml("trapall", "ServerIP1", t[0], "CoummityString1", t[1]);
+            }
+            case "system/trapall_set":
+                trapAll.put(p.get("index"), new String[]{p.get("ServerIP1"), p.get("CoummityString1")});
+                trapAllStarted = true;
+                return "ok";
+            case "discovery/get": {
+                StringBuilder sb = new StringBuilder("<ranges>");
+                scanRanges.forEach(r -> sb.append(xml("range", "start", r[0], "end", r[1])));
+                return sb.append("</ranges>").toString();
+            }
+            case "discovery/start": {
+                List<String[]> ranges = new ArrayList<>();
+                for (String range : p.get("ranges").split(";")) {
+                    if (range.split("-").length == 2) {
+                        ranges.add(range.split("-"));
+                    }
+                }
+                if (ranges.isEmpty() || !groups.containsKey(p.get("group_id"))) {
+                    return "fail";
+                }
+                scanRanges.clear();
+                scanRanges.addAll(ranges);
+                discovered.clear();
+                for (Device d : network.values()) {
+                    for (String[] r : ranges) {
+                        long ip = ipToLong(d.ip);
+                        if (d.group == null && ip >= ipToLong(r[0]) && ip <= ipToLong(r[1]) && !discovered.contains(d)) {
+                            discovered.add(d);
+                        }
+                    }
+                }
+                discoveryGroup = p.get("group_id");
+                discoveryPercent = 0;
+                return "ok";
+            }
+            case "discovery/progress":
+                if (discoveryPercent < 100) {
+                    discoveryPercent = Math.min(100, discoveryPercent + 25);
+                    for (int i = 0; discoveryPercent == 100 && i < discovered.size() && used() < capacity; i++) {
+                        Device d = discovered.get(i);
+                        d.group = discoveryGroup;
+                        d.id = nextId++;
+                        trigger(d, d.model, 1, "Device discovered");
+                    }
+                }
+                return xml("discovery", "percent", "" + discoveryPercent);
             case "group/get": {
                 StringBuilder sb = new StringBuilder("<groups>");
                 for (Map.Entry<String, String[]> g : groups.entrySet()) {

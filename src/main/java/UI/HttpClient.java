@@ -44,6 +44,10 @@ public class HttpClient {
     /*The server's serial ports, and the highest index of that list, or -1 when there are none.*/
     public Vector<String> AvailablePortList = new Vector<String>();
     public int talComPortNum = -1;
+    /*The discovery's scan ranges, each a start and an end address, and their count.*/
+    public Vector<String[]> ScanRangeList = new Vector<String[]>();
+    public int talDiscoveryNum;
+    public Vector<TrapServerData> TrapServerList = new Vector<TrapServerData>();
     /*The file type of UploadFileToServer for a device icon; 2 is a device document.*/
     public static final int FILE_ICON = 1;
 
@@ -118,25 +122,18 @@ public class HttpClient {
         return !MainUI.HashCode.isEmpty();
     }
 
-    /*Loads every group into GroupTable. The root group has the ID "0".*/
-    public void GetAllGroups() {
-        MXviewGroupData GroupData = null;
-        for (XMLItem Item : GetItems(Vars("group", "get"), "Group_ID", "Group_Name", "Group_Descr", "parentID")) {
-            switch (Item.getTagName()) {
-                case "Group_ID":
-                    GroupData = new MXviewGroupData(Item.getValue(), "", "", "0");
-                    GroupTable.put(Item.getValue(), GroupData);
-                    break;
-                case "Group_Name":
-                    GroupData.Group_Name = Item.getValue();
-                    break;
-                case "Group_Descr":
-                    GroupData.Group_Descr = Item.getValue();
-                    break;
-                default:
-                    GroupData.parentID = Item.getValue();
+    /*Loads the groups that GroupTable does not hold yet and returns them. The root group has the ID "0".*/
+    public Vector<MXviewGroupData> GetAllGroups() {
+        Vector<MXviewGroupData> NewGroups = new Vector<MXviewGroupData>();
+        Vector<XMLItem> Items = GetItems(Vars("group", "get"), "Group_ID", "Group_Name", "Group_Descr", "parentID");
+        for (int i = 0; i + 3 < Items.size(); i += 4) {
+            if (!GroupTable.containsKey(Items.get(i).getValue())) {
+                MXviewGroupData GroupData = new MXviewGroupData(Items.get(i).getValue(), Items.get(i + 1).getValue(), Items.get(i + 2).getValue(), Items.get(i + 3).getValue());
+                GroupTable.put(GroupData.Group_ID, GroupData);
+                NewGroups.add(GroupData);
             }
         }
+        return NewGroups;
     }
 
     public void GetPreferenceConfig() {
@@ -191,7 +188,8 @@ public class HttpClient {
     }
 
     /**
-     * Fetches the address and reads the answer by its type: 20 the device parameters. When
+     * Fetches the address and reads the answer by its type: 4 the discovery's scan ranges, 20
+     * the device parameters. When
      * ShowError is set, a failed request is reported to the user.
      */
     public void StartConnection(String URL, int Type, boolean ShowError) {
@@ -205,6 +203,13 @@ public class HttpClient {
         if (Type == 20) {
             DeviceParameters = new SnmpDetail();
             ReadFields(DeviceParameters, Response);
+        } else if (Type == 4) {
+            ScanRangeList.clear();
+            Vector<XMLItem> Items = new MXview_XML_Parser(new String[]{"start", "end"}, new InputSource(new StringReader(Response))).doParse();
+            for (int i = 0; i + 1 < Items.size(); i += 2) {
+                ScanRangeList.add(new String[]{Items.get(i).getValue(), Items.get(i + 1).getValue()});
+            }
+            talDiscoveryNum = ScanRangeList.size();
         }
     }
 
@@ -240,6 +245,36 @@ public class HttpClient {
             SnmpConfig = new SnmpDetail();
             ReadFields(SnmpConfig, Response);
         }
+    }
+
+    /**
+     * Creates a group under the parent group; the server picks its ID when GroupID is null. The
+     * new group then gets its tree node and its tab.
+     */
+    public boolean AddNewGroupRequest(String Name, String Descr, String ParentID, String GroupID) {
+        if (!Post("group", "add", "name", Name, "descr", Descr, "parent", ParentID, "id", GroupID == null ? "" : GroupID)) {
+            return false;
+        }
+        MxViewUI.getInstance().loadGroups();
+        return true;
+    }
+
+    /*Loads the trap server that the server sets on all devices.*/
+    public void GetAllTrapServer(int Index) {
+        MXviewCGIVars CGIvars = Vars("system", "trapall_get");
+        CGIvars.addCGIvars("index", Index);
+        String Response = new MXviewGETConnection().getContentResponse(CGIvars);
+        TrapServerData TrapServer = new TrapServerData();
+        if (Response != null) {
+            ReadFields(TrapServer, Response);
+        }
+        TrapServerList.clear();
+        TrapServerList.add(TrapServer);
+    }
+
+    /*Sets the trap server and community on all devices; the server reports its progress through trapall_progress.*/
+    public void SetAllTrapServer(int Index, String ServerIP, String Community) {
+        Post("system", "trapall_set", "index", Index, "ServerIP1", ServerIP, "CoummityString1", Community);
     }
 
     /*Loads the e-mail and SMS settings and the server's serial ports.*/

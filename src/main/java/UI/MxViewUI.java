@@ -11,8 +11,12 @@ import MXviewDataObjects.SnmpDetail;
 
 import UI.control.UISelectionManager;
 
+import XMLParser.XMLItem;
+
 import com.peldara.mxstudio.interoperate.DeviceInformationExchange;
 import com.peldara.mxstudio.interoperate.tools.EncryptionHelper;
+import com.jidesoft.field.IPTextField;
+import com.peldara.net.MXview.utility.checkValid;
 
 import com.peldara.net.MXview.data.DeviceComponent;
 import com.peldara.net.MXview.data.MXviewDeviceData;
@@ -40,9 +44,12 @@ import java.util.TreeSet;
 import java.util.Vector;
 
 import javax.swing.ImageIcon;
+import javax.swing.DefaultListModel;
+import javax.swing.JButton;
 import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JList;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
@@ -79,7 +86,9 @@ public class MxViewUI extends JFrame {
     public String HashCode = "";
     public String PingRecordPath;
     public int Privilege;
-    public int DiscoveryPercent;
+    public volatile int DiscoveryPercent;
+    public Thread ExecuteLLDPThread;
+    public Thread AutopologyThread;
     public boolean bEditorMode = false;
     public JTabbedPane topologyTabb;
     public JTree Devicelisttree;
@@ -169,6 +178,11 @@ public class MxViewUI extends JFrame {
             }
             new pasteThread(Text).start();
         });
+        addMenuItem(StringTable[90][19], e -> {
+            WizardDlg Dialog = new WizardDlg(this, true, this);
+            Dialog.setLocationRelativeTo(this);
+            Dialog.setVisible(true);
+        });
         FileMenu.addSeparator();
         FileMenu.add(ExitItem);
         MenuBar.add(FileMenu);
@@ -202,16 +216,8 @@ public class MxViewUI extends JFrame {
         });
         addPopupItem(DevicePopupMaintenance, StringTable[3][20], PrivilegedMenuItem.ACCOUNT_GUEST | PrivilegedMenuItem.TYPE_DEVICE | PrivilegedMenuItem.DEVICE_UNKNOWN, e -> new PingDeviceDlg(this, false, this));
 
-        httpClt.GetAllGroups();
         topologyTabb = new JTabbedPane();
-        for (String GroupID : new TreeSet<String>(httpClt.GroupTable.keySet())) {
-            MXviewGroupData GroupData = httpClt.GroupTable.get(GroupID);
-            MXviewGroupData Parent = httpClt.GroupTable.get(GroupData.parentID);
-            if (!GroupID.equals("0") && Parent != null) {
-                Parent.getGroupTreeNode().add(GroupData.getGroupTreeNode());
-            }
-            topologyTabb.addTab(GroupData.Group_Name, new JScrollPane(GroupData.getTopologyView()));
-        }
+        loadGroups();
         DevicetreeModel = new DefaultTreeModel(httpClt.GroupTable.get("0").getGroupTreeNode());
         Devicelisttree = new JTree(DevicetreeModel);
         Devicelisttree.setCellRenderer(new DefaultTreeCellRenderer() {
@@ -265,6 +271,89 @@ public class MxViewUI extends JFrame {
         getContentPane().add(StatusBar, BorderLayout.SOUTH);
         setSize(1024, 700);
         setLocationRelativeTo(null);
+    }
+
+    /*Loads the groups the window does not show yet: each gets its tree node and its tab.*/
+    void loadGroups() {
+        Vector<MXviewGroupData> NewGroups = httpClt.GetAllGroups();
+        NewGroups.sort((a, b) -> Integer.compare(Integer.parseInt(a.Group_ID), Integer.parseInt(b.Group_ID)));
+        for (MXviewGroupData GroupData : NewGroups) {
+            MXviewGroupData Parent = httpClt.GroupTable.get(GroupData.parentID);
+            if (!GroupData.Group_ID.equals("0") && Parent != null) {
+                Parent.getGroupTreeNode().add(GroupData.getGroupTreeNode());
+            }
+            topologyTabb.addTab(GroupData.Group_Name, new JScrollPane(GroupData.getTopologyView()));
+        }
+        if (DevicetreeModel != null) {
+            DevicetreeModel.reload();
+        }
+    }
+
+    /*Shows the discovery's scan ranges in the panel, with controls to add and remove one.*/
+    public void createScanNetworklist(JPanel Panel) {
+        DefaultListModel<String> Ranges = new DefaultListModel<String>();
+        for (String[] Range : httpClt.ScanRangeList) {
+            Ranges.addElement(Range[0] + " - " + Range[1]);
+        }
+        JList<String> RangeList = new JList<String>(Ranges);
+        IPTextField StartField = new IPTextField();
+        IPTextField EndField = new IPTextField();
+        JButton AddButton = new JButton(StringTable[29][4]);
+        JButton RemoveButton = new JButton(StringTable[90][20]);
+        AddButton.addActionListener(e -> {
+            if (checkValid.checkIpAddrIsVaild(StartField.getText()) && checkValid.checkIpAddrIsVaild(EndField.getText())) {
+                httpClt.ScanRangeList.add(new String[]{StartField.getText(), EndField.getText()});
+                Ranges.addElement(StartField.getText() + " - " + EndField.getText());
+            } else {
+                JOptionPane.showMessageDialog(this, StringTable[16][23]);
+            }
+        });
+        RemoveButton.addActionListener(e -> {
+            int Index = RangeList.getSelectedIndex();
+            if (Index >= 0) {
+                httpClt.ScanRangeList.remove(Index);
+                Ranges.remove(Index);
+            }
+        });
+        JPanel Controls = new JPanel();
+        Controls.add(StartField);
+        Controls.add(new JLabel("-"));
+        Controls.add(EndField);
+        Controls.add(AddButton);
+        Controls.add(RemoveButton);
+        Panel.setLayout(new BorderLayout());
+        Panel.add(new JScrollPane(RangeList), BorderLayout.CENTER);
+        Panel.add(Controls, BorderLayout.SOUTH);
+        Panel.revalidate();
+    }
+
+    /**
+     * Sends the scan ranges and starts the server's discovery into the group of the selected
+     * tab; AutopologyThread then follows its progress into DiscoveryPercent.
+     */
+    public boolean DoSearchDevices() {
+        StringBuilder Ranges = new StringBuilder();
+        for (String[] Range : httpClt.ScanRangeList) {
+            Ranges.append(Range[0]).append('-').append(Range[1]).append(';');
+        }
+        MXviewGroupData GroupData = httpClt.GroupTable.getGroupDatabyName(topologyTabb.getTitleAt(topologyTabb.getSelectedIndex()));
+        DiscoveryPercent = 0;
+        if (!HttpClient.Post("discovery", "start", "ranges", Ranges, "group_id", GroupData == null ? "0" : GroupData.Group_ID)) {
+            return false;
+        }
+        AutopologyThread = new Thread(() -> {
+            while (DiscoveryPercent < 100) {
+                try {
+                    Thread.sleep(300);
+                } catch (InterruptedException IE) {
+                    return;
+                }
+                Vector<XMLItem> Items = httpClt.GetItems(HttpClient.Vars("discovery", "progress"), "percent");
+                DiscoveryPercent = Items.isEmpty() ? DiscoveryPercent : Integer.parseInt(Items.get(0).getValue());
+            }
+        });
+        AutopologyThread.start();
+        return true;
     }
 
     private void addMenuItem(String Text, ActionListener Action) {

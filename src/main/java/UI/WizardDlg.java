@@ -363,7 +363,7 @@ public class WizardDlg extends javax.swing.JDialog
         	{
         		if( (jcmbEncry.getSelectedIndex()==2||jcmbEncry.getSelectedIndex()==1) && jPwd.getText().length() < 8 )
         		{
-        			JOptionPane.showMessageDialog(this,MainUI.StringTable[53][3]);
+        			JOptionPane.showMessageDialog(this,MainUI.StringTable[53][8]);
         			return;
         		}
         		if( jcmbEncry.getSelectedIndex() == 2 && jTxtEncrpKey.getText().length() < 8 )

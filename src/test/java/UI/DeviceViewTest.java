@@ -102,7 +102,7 @@ public class DeviceViewTest {
 
     @Test
     public void searchAndIpSorting() {
-        assertEquals("127.0.0.4", Devices.SearchObjectByFieldType(1, "ICMP").getIpAddr());
+        assertEquals("sw-office-1", Devices.SearchObjectByFieldType(1, "405A").getSysName());
         MXviewDeviceData Data = device("127.0.0.2");
         assertSame(Data, Devices.SearchObjectByFieldType(2, Data.DeviceId));
         assertSame(Data, Devices.SearchObjectByFieldType(3, Data.getAlias()));

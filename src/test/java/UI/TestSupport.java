@@ -25,6 +25,8 @@ public class TestSupport {
     public static final Vector<String> Messages = new Vector<String>();
     /*The file that the next file chooser approves.*/
     public static File NextFile;
+    /*Fills the next option pane before it is answered, such as the fields of a form.*/
+    public static java.util.function.Consumer<JOptionPane> NextPane;
 
     public static synchronized MxViewUI start() throws Exception {
         if (MainUI == null) {
@@ -45,6 +47,10 @@ public class TestSupport {
             }
             JOptionPane Pane = find((JDialog) w, JOptionPane.class);
             JFileChooser Chooser = find((JDialog) w, JFileChooser.class);
+            if (Pane != null && NextPane != null) {
+                NextPane.accept(Pane);
+                NextPane = null;
+            }
             if (Pane != null) {
                 Messages.add(String.valueOf(Pane.getMessage()));
                 Pane.setValue(Pane.getOptions() != null ? Pane.getOptions()[0] : Integer.valueOf(JOptionPane.OK_OPTION));
