@@ -35,6 +35,8 @@ public class ServerStandIn {
         public int severity, x, y, passwordMode;
         public List<String> components = new ArrayList<>();
         public List<String> addresses = new ArrayList<>();
+        /*Configuration files stored for the device: name and content.*/
+        public Map<String, String> records = new LinkedHashMap<>();
     }
 
     public final Map<String, String[]> accounts = new HashMap<>();
@@ -65,6 +67,8 @@ public class ServerStandIn {
     /*Trap server set on all devices (address, community), by server index; the devices it was set on.*/
     public final Map<String, String[]> trapAll = new HashMap<>();
     private volatile boolean trapAllStarted;
+    /*The configuration file the next import writes to each target device: name and content.*/
+    private String[] importSource;
     private int nextId = 1;
     private HttpServer server;
 
@@ -104,6 +108,9 @@ public class ServerStandIn {
                     break;
                 case "address":
                     network.get(f[1]).addresses.add(f[2]);
+                    break;
+                case "record":
+                    network.get(f[1]).records.put(f[2], f[3]);
                     break;
                 case "component":
                     network.get(f[1]).components.add(f[2] + "|" + f[3]);
@@ -393,6 +400,38 @@ public class ServerStandIn {
                     }
                 }
                 return xml("discovery", "percent", "" + discoveryPercent);
+            case "config_center/scan": {
+                Device d = managed(p.get("device_id"));
+                StringBuilder sb = new StringBuilder("<records>");
+                for (String name : d == null ? List.<String>of() : d.records.keySet()) {
+                    sb.append(xml("record", "Filename", name));
+                }
+                return sb.append("</records>").toString();
+            }
+            case "config_center/import_file": {
+                if ("1".equals(p.get("mode"))) {
+                    Device d = managed(p.get("device_id"));
+                    String content = d == null ? null : d.records.get(p.get("filename"));
+                    importSource = content == null ? null : new String[]{p.get("filename"), content};
+                } else {
+                    // multipart/form-data: one part, the file, after the part's headers
+                    String body = p.get("body");
+                    int start = body.indexOf("\r\n\r\n");
+                    int end = body.lastIndexOf("\r\n--");
+                    int name = body.indexOf("filename=\"");
+                    importSource = start < 0 || end < start || name < 0 ? null
+                            : new String[]{body.substring(name + 10, body.indexOf('"', name + 10)), body.substring(start + 4, end)};
+                }
+                return importSource == null ? "fail" : "ok";
+            }
+            case "config_center/import": {
+                Device d = managed(p.get("device_id"));
+                if (d == null || importSource == null) {
+                    return "fail";
+                }
+                d.records.put(importSource[0], importSource[1]);
+                return "ok";
+            }
             case "group/get": {
                 StringBuilder sb = new StringBuilder("<groups>");
                 for (Map.Entry<String, String[]> g : groups.entrySet()) {

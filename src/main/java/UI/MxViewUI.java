@@ -2,6 +2,8 @@ package UI;
 
 import MXviewDataObjects.UIBasicParameters;
 
+import ConfigCenter.ConfigCenter_ConfigMainDlg;
+
 import Event.EventTableModel;
 import Event.MXviewEventTable;
 
@@ -180,6 +182,11 @@ public class MxViewUI extends JFrame {
         });
         addMenuItem(StringTable[90][19], e -> {
             WizardDlg Dialog = new WizardDlg(this, true, this);
+            Dialog.setLocationRelativeTo(this);
+            Dialog.setVisible(true);
+        });
+        addMenuItem(StringTable[92][0], e -> {
+            ConfigCenter_ConfigMainDlg Dialog = new ConfigCenter_ConfigMainDlg(this, true);
             Dialog.setLocationRelativeTo(this);
             Dialog.setVisible(true);
         });
