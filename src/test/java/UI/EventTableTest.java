@@ -78,9 +78,13 @@ public class EventTableTest {
             TableColumn Column = Table.getColumn(MainUI.StringTable[11][5]);
             Column.setWidth(Table.getWidth() / 2);
             assertEquals(50, Table.getColumnWidthRatio(MXviewEventTable.EVENT_DESCRIPTION_COLUMN_INDEX));
+            assertEquals("50", cookieManager.getInstance().getCookie("EVENT_DASHBOARD_WIDTH6"));
+            try {
+                assertTrue(new String(Files.readAllBytes(new File(System.getProperty("user.home"), ".mxview-client.properties").toPath())).contains("EVENT_DASHBOARD_WIDTH6=50"));
+            } catch (java.io.IOException IOE) {
+                throw new AssertionError(IOE);
+            }
         });
-        assertEquals("50", cookieManager.getInstance().getCookie("EVENT_DASHBOARD_WIDTH6"));
-        assertTrue(new String(Files.readAllBytes(new File(System.getProperty("user.home"), ".mxview-client.properties").toPath())).contains("EVENT_DASHBOARD_WIDTH6=50"));
     }
 
     @Test
