@@ -43,6 +43,8 @@ public class ServerStandIn {
     public final Map<String, String[]> groups = new LinkedHashMap<>();
     /*Known models: OID and icon file.*/
     public final Map<String, String[]> models = new LinkedHashMap<>();
+    /*Cabled ports: device address, port, neighbour address, neighbour port, and "poe" when the first port gives power.*/
+    public final List<String[]> ports = new ArrayList<>();
     public final Map<String, Device> network = new LinkedHashMap<>();
     public final Map<String, String> preferences = new LinkedHashMap<>();
     /*E-mail, SMS and trap server settings by field name.*/
@@ -96,6 +98,9 @@ public class ServerStandIn {
                     d.image = "images/" + d.model.replace(' ', '_') + ".png";
                     d.addresses.add(d.ip);
                     network.put(d.ip, d);
+                    break;
+                case "port":
+                    ports.add(new String[]{f[1], f[2], f[3], f[4], f[5]});
                     break;
                 case "range":
                     scanRanges.add(new String[]{f[1], f[2]});
@@ -579,6 +584,26 @@ public class ServerStandIn {
                 p.remove("body");
                 parameters.computeIfAbsent(id, k -> new HashMap<>()).putAll(p);
                 return "ok";
+            }
+            case "device/link_get": {
+                StringBuilder sb = new StringBuilder("<links>");
+                for (String[] port : ports) {
+                    Device a = network.get(port[0]), b = network.get(port[2]);
+                    if (a.group != null && a.group.equals(p.get("group")) && p.get("group").equals(b.group)) {
+                        sb.append(xml("link", "from_id", "" + a.id, "from_port", port[1], "to_id", "" + b.id, "to_port", port[3]));
+                    }
+                }
+                return sb.append("</links>").toString();
+            }
+            case "device/poe_status_get": {
+                StringBuilder sb = new StringBuilder("<poe_status>");
+                for (String[] port : ports) {
+                    Device a = network.get(port[0]);
+                    if (a.group != null && a.group.equals(p.get("group"))) {
+                        sb.append(xml("poe", "device_id", "" + a.id, "port", port[1], "status", port[4].equals("poe") ? "1" : "0"));
+                    }
+                }
+                return sb.append("</poe_status>").toString();
             }
             case "device/position_set":
                 for (String position : p.get("positions").split(";")) {

@@ -23,6 +23,8 @@ import com.peldara.net.MXview.utility.checkValid;
 import com.peldara.net.MXview.data.DeviceComponent;
 import com.peldara.net.MXview.data.MXviewDeviceData;
 import com.peldara.net.MXview.data.MXviewGroupData;
+import com.peldara.net.MXview.node.link.LinkLoader;
+import com.peldara.net.MXview.node.link.PoeLinkMarker;
 import com.peldara.net.MXview.treenode.MXviewTreeNode;
 
 import java.awt.BorderLayout;
@@ -262,6 +264,7 @@ public class MxViewUI extends JFrame {
         EventModel = new EventTableModel();
         EventTable = new MXviewEventTable(EventModel);
         TriggerMessageConsumer.getInstance().getClissifer().getEventAckListener().add(EventTable);
+        TriggerMessageConsumer.getInstance().getClissifer().getPoeListener().add(new PoeLinkMarker());
         JSplitPane CenterPane = new JSplitPane(JSplitPane.VERTICAL_SPLIT, topologyTabb, new JScrollPane(EventTable));
         CenterPane.setResizeWeight(0.75);
         JSplitPane MainPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, LeftPane, CenterPane);
@@ -505,6 +508,8 @@ public class MxViewUI extends JFrame {
         SwingUtilities.invokeAndWait(() -> {
             MainUI.initComponents();
             MainUI.httpClt.DevicesTable.getAllDeviceData();
+            LinkLoader.LoadAllLinks();
+            MainUI.httpClt.DevicesTable.getAllDevice_POEData();
             MainUI.EventModel.LoadEvents();
             MainUI.setVisible(true);
         });

@@ -10,6 +10,7 @@ import com.peldara.net.MXview.comm.eventListener.EventAckTriggerListener;
 
 import com.peldara.net.MXview.comm.eventListener.PoeUpdateStatusListener;
 import com.peldara.net.MXview.comm.packet.EventAckUnit;
+import com.peldara.net.MXview.node.link.LinkLoader;
 
 import java.io.StringReader;
 import java.util.Vector;
@@ -100,6 +101,8 @@ public class TriggerMessageConsumer extends Thread {
                         new Device_Get_XML_Parser().doParse(new InputSource(new StringReader(Data)));
                         DevicesTable.StartToHandleNewDevice();
                         DevicesTable.StartToHandleUpdateDevice();
+                        LinkLoader.LoadAllLinks();
+                        DevicesTable.getAllDevice_POEData();
                     } else if ("event".equals(Kind)) {
                         MxViewUI.getInstance().EventModel.AddEvents(Data);
                     } else if ("ack".equals(Kind)) {

@@ -5,10 +5,11 @@ import java.awt.Dimension;
 import java.awt.Point;
 
 public class JGoObject {
-    public static final int TopLeft = 2;
+    /*Spots: 1 the centre, then clockwise from 2 the top left to 9 the left centre.*/
     public static final int TopCenter = 3;
-    public static final int Center = 1;
     public static final int BottomCenter = 7;
+    private static final double[] SPOT_X = {0, 0.5, 0, 0.5, 1, 1, 1, 0.5, 0, 0};
+    private static final double[] SPOT_Y = {0, 0.5, 0, 0, 0, 0.5, 1, 1, 1, 0.5};
 
     private Point Location = new Point();
     private Dimension Size = new Dimension();
@@ -29,11 +30,9 @@ public class JGoObject {
         Location = new Point(x, y);
     }
 
-    /*Places the object so that its given spot (TopLeft, TopCenter, Center, BottomCenter) lies at x, y.*/
+    /*Places the object so that its given spot lies at x, y.*/
     public void setSpotLocation(int spot, int x, int y) {
-        int dx = (spot == TopLeft) ? 0 : (spot == Center || spot == TopCenter || spot == BottomCenter) ? Size.width / 2 : 0;
-        int dy = (spot == Center) ? Size.height / 2 : (spot == BottomCenter) ? Size.height : 0;
-        setLocation(x - dx, y - dy);
+        setLocation(x - (int) (SPOT_X[spot] * Size.width), y - (int) (SPOT_Y[spot] * Size.height));
     }
 
     public Dimension getSize() {

@@ -1,0 +1,77 @@
+package UI;
+
+import static org.junit.Assert.*;
+
+import com.nwoods.jgo.JGoLinkLabel;
+import com.peldara.net.MXview.data.MXviewDeviceData;
+import com.peldara.net.MXview.node.MXviewLink;
+import com.peldara.net.MXview.node.link.MXviewIconicLabeledLink;
+import com.peldara.net.MXview.node.link.PoeLinkMarker;
+
+import java.awt.Color;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.Vector;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import standin.ServerStandIn;
+
+public class LinkAndPoeTest {
+
+    static MxViewUI MainUI;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        MainUI = TestSupport.start();
+    }
+
+    static MXviewDeviceData device(String Ip) {
+        return MainUI.httpClt.DevicesTable.SearchObjectByFieldType(0, Ip);
+    }
+
+    /*The link of the ring at the port of 127.0.0.12.*/
+    static MXviewIconicLabeledLink link(String Port) {
+        for (MXviewLink Link : device("127.0.0.12").getDeviceNode().getAllLinks()) {
+            if (((JGoLinkLabel) Link.getFromLabel()).getText().equals(Port)) {
+                return (MXviewIconicLabeledLink) Link;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void neighboursAreJoinedByLabelledLinksThatFanOut() {
+        Vector<MXviewLink> Links = device("127.0.0.12").getDeviceNode().getAllLinks();
+        assertEquals(3, Links.size());
+        Set<Integer> Curviness = new HashSet<Integer>();
+        for (MXviewLink Link : Links) {
+            assertSame(MainUI.httpClt.GroupTable.get("4").myForegroundLayer, Link.getLayer());
+            assertEquals(((JGoLinkLabel) Link.getFromLabel()).getText(), ((JGoLinkLabel) Link.getToLabel()).getText());
+            Curviness.add(Link.getCurviness());
+        }
+        assertEquals(Set.of(35, -35, 70), Curviness);
+        assertEquals(3, device("127.0.0.13").getDeviceNode().getAllLinks().size());
+    }
+
+    @Test
+    public void poweredPortColoursItsLabelUntilPowerGoesOff() throws Exception {
+        JGoLinkLabel Label = (JGoLinkLabel) link("1").getFromLabel();
+        assertEquals(PoeLinkMarker.POWERED_LABEL_COLOR, Label.getBkColor());
+        assertFalse(Label.isTransparent());
+        assertTrue(((JGoLinkLabel) link("2").getFromLabel()).isTransparent());
+        ServerStandIn.Device Ring = TestSupport.Server.managed(device("127.0.0.12").DeviceId);
+        String[] Port = TestSupport.Server.ports.get(0);
+        try {
+            synchronized (TestSupport.Server) {
+                Port[4] = "-";
+                TestSupport.Server.trigger(Ring, Ring.model, 0, null);
+            }
+            TestSupport.waitFor(() -> link("1") != null && ((JGoLinkLabel) link("1").getFromLabel()).isTransparent());
+            assertEquals(Color.white, ((JGoLinkLabel) link("1").getFromLabel()).getBkColor());
+        } finally {
+            Port[4] = "poe";
+        }
+    }
+}
