@@ -6,7 +6,6 @@ import com.jidesoft.field.IPTextField;
 import com.peldara.net.MXview.data.MXviewDeviceData;
 
 import javax.swing.JComboBox;
-import javax.swing.JMenuItem;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -31,8 +30,7 @@ public class AddDeviceTest {
 
     /*Opens the dialog from the menu, fills it and clicks Add; returns the message shown, or null.*/
     String add(String Ip, String Model, String Version, String Security, String Key, String Password) throws Exception {
-        SwingUtilities.invokeLater(() -> ((JMenuItem) TestSupport.button(MainUI.FileMenu.getPopupMenu(), "Add Device")).doClick());
-        Dialog = TestSupport.dialog(AddIndividualDeviceDlg.class);
+        Dialog = TestSupport.openFromMenu("Add Device", AddIndividualDeviceDlg.class);
         IPTextField Address = TestSupport.field(Dialog, "IPTextField");
         JComboBox ModelBox = TestSupport.field(Dialog, "modelComboBox");
         JComboBox GroupBox = TestSupport.field(Dialog, "GroupComboBox");

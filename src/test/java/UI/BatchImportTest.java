@@ -10,7 +10,6 @@ import java.io.File;
 import java.nio.file.Files;
 
 import javax.swing.JList;
-import javax.swing.JMenuItem;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -39,8 +38,7 @@ public class BatchImportTest {
     }
 
     void open() throws Exception {
-        SwingUtilities.invokeLater(() -> ((JMenuItem) TestSupport.button(MainUI.FileMenu.getPopupMenu(), "Configuration Center")).doClick());
-        Center = TestSupport.dialog(ConfigCenter_ConfigMainDlg.class);
+        Center = TestSupport.openFromMenu("Configuration Center", ConfigCenter_ConfigMainDlg.class);
         SwingUtilities.invokeLater(() -> TestSupport.button(Center.getContentPane(), "Batch Import").doClick());
         Dialog = TestSupport.dialog(BatchImportConfigDlg.class);
     }

@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 
 import com.peldara.mxstudio.interoperate.DeviceInformationExchange;
 import com.peldara.mxstudio.interoperate.tools.EncryptionHelper;
-import com.peldara.net.MXview.data.MXviewDeviceData;
 import com.peldara.net.MXview.ui.component.ScrollableMessageDialobox;
 
 import java.awt.Toolkit;
@@ -32,10 +31,6 @@ public class CopyPasteTest {
         MainUI = TestSupport.start();
     }
 
-    static MXviewDeviceData device(String Ip) {
-        return MainUI.httpClt.DevicesTable.SearchObjectByFieldType(0, Ip);
-    }
-
     /*Pastes the text on the tab of the group.*/
     static void paste(String Text, String Group) throws Exception {
         SwingUtilities.invokeAndWait(() -> {
@@ -48,18 +43,18 @@ public class CopyPasteTest {
     @Test
     public void copiedDevicesArePastedIntoAnotherGroup() throws Exception {
         SwingUtilities.invokeAndWait(() -> {
-            MainUI.Devicelisttree.setSelectionPaths(new TreePath[]{new TreePath(device("127.0.0.8").getDeviceTreeNode().getPath()),
-                new TreePath(device("127.0.0.9").getDeviceTreeNode().getPath())});
+            MainUI.Devicelisttree.setSelectionPaths(new TreePath[]{new TreePath(TestSupport.device("127.0.0.8").getDeviceTreeNode().getPath()),
+                new TreePath(TestSupport.device("127.0.0.9").getDeviceTreeNode().getPath())});
             MainUI.PopupMenuItemList.refreshMenu();
             TestSupport.button(MainUI.DevicePopupMenu, "Copy").doClick();
         });
         String Copied = (String) Toolkit.getDefaultToolkit().getSystemClipboard().getData(java.awt.datatransfer.DataFlavor.stringFlavor);
         paste(Copied, "Office");
-        TestSupport.waitFor(() -> "2".equals(device("127.0.0.8").Device_Group) && "2".equals(device("127.0.0.9").Device_Group));
-        assertSame(MainUI.httpClt.GroupTable.get("2").myForegroundLayer, device("127.0.0.9").getDeviceNode().getLayer());
-        ServerStandIn.Device OnServer = TestSupport.Server.managed(device("127.0.0.4").DeviceId);
+        TestSupport.waitFor(() -> "2".equals(TestSupport.device("127.0.0.8").Device_Group) && "2".equals(TestSupport.device("127.0.0.9").Device_Group));
+        assertSame(MainUI.httpClt.GroupTable.get("2").myForegroundLayer, TestSupport.device("127.0.0.9").getDeviceNode().getLayer());
+        ServerStandIn.Device OnServer = TestSupport.Server.managed(TestSupport.device("127.0.0.4").DeviceId);
         TestSupport.waitFor(() -> OnServer.x != 0);
-        assertEquals(device("127.0.0.4").getDeviceNode().getLocation().x, OnServer.x);
+        assertEquals(TestSupport.device("127.0.0.4").getDeviceNode().getLocation().x, OnServer.x);
     }
 
     @Test

@@ -10,7 +10,6 @@ import com.peldara.net.MXview.node.device.MXviewRectangle;
 import java.awt.Color;
 import java.util.Map;
 
-import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.TreePath;
 
@@ -30,13 +29,9 @@ public class DeviceViewTest {
         Devices = MainUI.httpClt.DevicesTable;
     }
 
-    static MXviewDeviceData device(String ip) {
-        return Devices.SearchObjectByFieldType(0, ip);
-    }
-
     @Test
     public void devicesLoadIntoTreeAndViews() {
-        MXviewDeviceData Data = device("127.0.0.2");
+        MXviewDeviceData Data = TestSupport.device("127.0.0.2");
         MXviewGroupData Plant = MainUI.httpClt.GroupTable.getGroupDatabyName("Plant");
         assertEquals("1", Data.Device_Group);
         assertEquals("sw-plant-1", Data.getSysName());
@@ -48,13 +43,13 @@ public class DeviceViewTest {
         assertEquals("127.0.0.2\n" + Data.getAlias(), Node.getBottomLabel().getText());
         // no stored position: the 12-per-row grid
         assertTrue(Node.getLocation().x % 150 == 0 && Node.getLocation().y == 150);
-        assertNull(device("127.0.0.6"));
+        assertNull(TestSupport.device("127.0.0.6"));
         assertEquals("Office", MainUI.topologyTabb.getTitleAt(2));
     }
 
     @Test
     public void aliasIsBuiltInBothFormsAndGroupPath() {
-        MXviewDeviceData Data = device("127.0.0.4");
+        MXviewDeviceData Data = TestSupport.device("127.0.0.4");
         Data.updateAlias(2, 3);
         assertEquals("ICMP Device--Office 1", Data.getAlias());
         Data.updateAlias(1, 9);
@@ -67,7 +62,7 @@ public class DeviceViewTest {
 
     @Test
     public void aliasChangeArrivesThroughTriggerQueue() throws Exception {
-        MXviewDeviceData Data = device("127.0.0.2");
+        MXviewDeviceData Data = TestSupport.device("127.0.0.2");
         ServerStandIn.Device OnServer = TestSupport.Server.managed(Data.DeviceId);
         synchronized (TestSupport.Server) {
             OnServer.alias = "Boiler";
@@ -88,12 +83,12 @@ public class DeviceViewTest {
 
     @Test
     public void removedDeviceLeavesTreeViewAndLicence() throws Exception {
-        MXviewDeviceData Data = device("127.0.0.3");
+        MXviewDeviceData Data = TestSupport.device("127.0.0.3");
         String Before = MainUI.licenseLabel.getText();
         synchronized (TestSupport.Server) {
             TestSupport.Server.answer("device", "delete", Map.of("id", Data.DeviceId));
         }
-        TestSupport.waitFor(() -> device("127.0.0.3") == null);
+        TestSupport.waitFor(() -> TestSupport.device("127.0.0.3") == null);
         assertNull(Data.getDeviceNode().getLayer());
         assertNull(Data.getDeviceTreeNode().getParent());
         int Used = Integer.parseInt(Before.replaceAll("\\D*(\\d+) /.*", "$1"));
@@ -103,7 +98,7 @@ public class DeviceViewTest {
     @Test
     public void searchAndIpSorting() {
         assertEquals("sw-office-1", Devices.SearchObjectByFieldType(1, "405A").getSysName());
-        MXviewDeviceData Data = device("127.0.0.2");
+        MXviewDeviceData Data = TestSupport.device("127.0.0.2");
         assertSame(Data, Devices.SearchObjectByFieldType(2, Data.DeviceId));
         assertSame(Data, Devices.SearchObjectByFieldType(3, Data.getAlias()));
         assertNull(Devices.SearchObjectByFieldType(7, "127.0.0.2"));
@@ -124,8 +119,8 @@ public class DeviceViewTest {
             Items.add(AdminDeviceItem);
             Items.add(GuestItem);
             Items.add(SingleItem);
-            TreePath Icmp = new TreePath(device("127.0.0.4").getDeviceTreeNode().getPath());
-            TreePath Sbu = new TreePath(device("127.0.0.2").getDeviceTreeNode().getPath());
+            TreePath Icmp = new TreePath(TestSupport.device("127.0.0.4").getDeviceTreeNode().getPath());
+            TreePath Sbu = new TreePath(TestSupport.device("127.0.0.2").getDeviceTreeNode().getPath());
             MainUI.Devicelisttree.setSelectionPath(Sbu);
             Items.refreshMenu();
             assertTrue(AdminDeviceItem.isEnabled() && GuestItem.isEnabled() && SingleItem.isEnabled());

@@ -3,7 +3,6 @@ package UI;
 import static org.junit.Assert.*;
 
 import javax.swing.JComboBox;
-import javax.swing.JMenuItem;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -27,8 +26,7 @@ public class EMailSMSTest {
     }
 
     void open() throws Exception {
-        SwingUtilities.invokeLater(() -> ((JMenuItem) TestSupport.button(MainUI.FileMenu.getPopupMenu(), "E-mail, SMS and Trap Settings")).doClick());
-        Dialog = TestSupport.dialog(EMailSMSDlg.class);
+        Dialog = TestSupport.openFromMenu("E-mail, SMS and Trap Settings", EMailSMSDlg.class);
     }
 
     JTextField text(String Name) throws Exception {

@@ -3,7 +3,6 @@ package UI;
 import static org.junit.Assert.*;
 
 import com.nwoods.jgo.JGoLinkLabel;
-import com.peldara.net.MXview.data.MXviewDeviceData;
 import com.peldara.net.MXview.node.MXviewLink;
 import com.peldara.net.MXview.node.link.MXviewIconicLabeledLink;
 import com.peldara.net.MXview.node.link.PoeLinkMarker;
@@ -27,13 +26,9 @@ public class LinkAndPoeTest {
         MainUI = TestSupport.start();
     }
 
-    static MXviewDeviceData device(String Ip) {
-        return MainUI.httpClt.DevicesTable.SearchObjectByFieldType(0, Ip);
-    }
-
     /*The link of the ring at the port of 127.0.0.12.*/
     static MXviewIconicLabeledLink link(String Port) {
-        for (MXviewLink Link : device("127.0.0.12").getDeviceNode().getAllLinks()) {
+        for (MXviewLink Link : TestSupport.device("127.0.0.12").getDeviceNode().getAllLinks()) {
             if (((JGoLinkLabel) Link.getFromLabel()).getText().equals(Port)) {
                 return (MXviewIconicLabeledLink) Link;
             }
@@ -43,7 +38,7 @@ public class LinkAndPoeTest {
 
     @Test
     public void neighboursAreJoinedByLabelledLinksThatFanOut() {
-        Vector<MXviewLink> Links = device("127.0.0.12").getDeviceNode().getAllLinks();
+        Vector<MXviewLink> Links = TestSupport.device("127.0.0.12").getDeviceNode().getAllLinks();
         assertEquals(3, Links.size());
         Set<Integer> Curviness = new HashSet<Integer>();
         for (MXviewLink Link : Links) {
@@ -52,7 +47,7 @@ public class LinkAndPoeTest {
             Curviness.add(Link.getCurviness());
         }
         assertEquals(Set.of(35, -35, 70), Curviness);
-        assertEquals(3, device("127.0.0.13").getDeviceNode().getAllLinks().size());
+        assertEquals(3, TestSupport.device("127.0.0.13").getDeviceNode().getAllLinks().size());
     }
 
     @Test
@@ -61,7 +56,7 @@ public class LinkAndPoeTest {
         assertEquals(PoeLinkMarker.POWERED_LABEL_COLOR, Label.getBkColor());
         assertFalse(Label.isTransparent());
         assertTrue(((JGoLinkLabel) link("2").getFromLabel()).isTransparent());
-        ServerStandIn.Device Ring = TestSupport.Server.managed(device("127.0.0.12").DeviceId);
+        ServerStandIn.Device Ring = TestSupport.Server.managed(TestSupport.device("127.0.0.12").DeviceId);
         String[] Port = TestSupport.Server.ports.get(0);
         try {
             synchronized (TestSupport.Server) {

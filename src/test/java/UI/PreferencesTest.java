@@ -11,7 +11,6 @@ import com.peldara.net.MXview.data.MXviewDeviceData;
 import java.util.Enumeration;
 
 import javax.swing.JComboBox;
-import javax.swing.JMenuItem;
 import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
@@ -37,8 +36,7 @@ public class PreferencesTest {
     }
 
     void open() throws Exception {
-        SwingUtilities.invokeLater(() -> ((JMenuItem) TestSupport.button(MainUI.FileMenu.getPopupMenu(), "Preferences")).doClick());
-        Dialog = TestSupport.dialog(PreferencesDlg.class);
+        Dialog = TestSupport.openFromMenu("Preferences", PreferencesDlg.class);
     }
 
     /*Sets a field of the panel of that class: a text, or the index of a combo box.*/

@@ -103,6 +103,17 @@ public class TestSupport {
         return null;
     }
 
+    /*Clicks the File menu item, which opens a modal dialog of the class, and returns the dialog.*/
+    public static <T extends JDialog> T openFromMenu(String Item, Class<T> Type) throws InterruptedException {
+        SwingUtilities.invokeLater(() -> button(MainUI.FileMenu.getPopupMenu(), Item).doClick());
+        return dialog(Type);
+    }
+
+    /*The device of the main window at the address.*/
+    public static com.peldara.net.MXview.data.MXviewDeviceData device(String Ip) {
+        return MainUI.httpClt.DevicesTable.SearchObjectByFieldType(0, Ip);
+    }
+
     /*The showing dialog of the class, once it shows.*/
     public static <T extends JDialog> T dialog(Class<T> Type) throws InterruptedException {
         waitFor(() -> showing(Type) != null);

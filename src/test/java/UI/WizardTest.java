@@ -8,7 +8,6 @@ import java.awt.Component;
 import java.awt.Container;
 
 import javax.swing.JComboBox;
-import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.JTextPane;
@@ -34,8 +33,7 @@ public class WizardTest {
     }
 
     void open() throws Exception {
-        SwingUtilities.invokeLater(() -> ((JMenuItem) TestSupport.button(MainUI.FileMenu.getPopupMenu(), "Setup Wizard")).doClick());
-        Wizard = TestSupport.dialog(WizardDlg.class);
+        Wizard = TestSupport.openFromMenu("Setup Wizard", WizardDlg.class);
     }
 
     /*Clicks Next and returns the message it showed, or null.*/
