@@ -267,6 +267,7 @@ public class MxViewUI extends JFrame {
         TriggerMessageConsumer.getInstance().getClissifer().getPoeListener().add(new PoeLinkMarker());
         JSplitPane CenterPane = new JSplitPane(JSplitPane.VERTICAL_SPLIT, topologyTabb, new JScrollPane(EventTable));
         CenterPane.setResizeWeight(0.75);
+        CenterPane.setDividerLocation(450);
         JSplitPane MainPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, LeftPane, CenterPane);
         MainPane.setDividerLocation(250);
 
