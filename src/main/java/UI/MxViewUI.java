@@ -51,6 +51,7 @@ import javax.swing.ImageIcon;
 import javax.swing.DefaultListModel;
 import javax.swing.JButton;
 import javax.swing.JCheckBoxMenuItem;
+import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JList;
@@ -157,22 +158,12 @@ public class MxViewUI extends JFrame {
         FileMenu = new JMenu(StringTable[90][3]);
         JMenuItem ExitItem = new JMenuItem(StringTable[90][4]);
         ExitItem.addActionListener(e -> System.exit(0));
-        addMenuItem(StringTable[90][16], e -> {
-            AddIndividualDeviceDlg Dialog = new AddIndividualDeviceDlg(this, true, null);
-            Dialog.setLocationRelativeTo(this);
-            Dialog.setVisible(true);
-        });
+        addMenuItem(StringTable[90][16], e -> showDialog(new AddIndividualDeviceDlg(this, true, null)));
         addMenuItem(StringTable[26][0], e -> {
             httpClt.GetEmailSMS();
-            EMailSMSDlg Dialog = new EMailSMSDlg(this, true);
-            Dialog.setLocationRelativeTo(this);
-            Dialog.setVisible(true);
+            showDialog(new EMailSMSDlg(this, true));
         });
-        addMenuItem(StringTable[38][0], e -> {
-            PreferencesDlg Dialog = new PreferencesDlg(this, true);
-            Dialog.setLocationRelativeTo(this);
-            Dialog.setVisible(true);
-        });
+        addMenuItem(StringTable[38][0], e -> showDialog(new PreferencesDlg(this, true)));
         addMenuItem(StringTable[90][18], e -> {
             String Text = "";
             try {
@@ -182,16 +173,8 @@ public class MxViewUI extends JFrame {
             }
             new pasteThread(Text).start();
         });
-        addMenuItem(StringTable[90][19], e -> {
-            WizardDlg Dialog = new WizardDlg(this, true, this);
-            Dialog.setLocationRelativeTo(this);
-            Dialog.setVisible(true);
-        });
-        addMenuItem(StringTable[92][0], e -> {
-            ConfigCenter_ConfigMainDlg Dialog = new ConfigCenter_ConfigMainDlg(this, true);
-            Dialog.setLocationRelativeTo(this);
-            Dialog.setVisible(true);
-        });
+        addMenuItem(StringTable[90][19], e -> showDialog(new WizardDlg(this, true, this)));
+        addMenuItem(StringTable[92][0], e -> showDialog(new ConfigCenter_ConfigMainDlg(this, true)));
         FileMenu.addSeparator();
         FileMenu.add(ExitItem);
         MenuBar.add(FileMenu);
@@ -211,18 +194,10 @@ public class MxViewUI extends JFrame {
         DevicePopupMenu.add(DevicePopupMaintenance);
         DevicePopupMenu.add(DevicePopupConfiguration);
         PopupMenuItemList = new PopupMenuItemLinkedList(DevicePopupDocument, DevicePopupMaintenance, DevicePopupConfiguration);
-        addPopupItem(DevicePopupMenu, StringTable[90][14], PrivilegedMenuItem.ACCOUNT_GUEST | PrivilegedMenuItem.TYPE_DEVICE | PrivilegedMenuItem.DEVICE_UNKNOWN, e -> {
-            DevicePropertiesDialog Dialog = new DevicePropertiesDialog(this, true, UIM.getLastSelectedDeviceId());
-            Dialog.setLocationRelativeTo(this);
-            Dialog.setVisible(true);
-        });
+        addPopupItem(DevicePopupMenu, StringTable[90][14], PrivilegedMenuItem.ACCOUNT_GUEST | PrivilegedMenuItem.TYPE_DEVICE | PrivilegedMenuItem.DEVICE_UNKNOWN, e -> showDialog(new DevicePropertiesDialog(this, true, UIM.getLastSelectedDeviceId())));
         addPopupItem(DevicePopupMenu, StringTable[90][17], PrivilegedMenuItem.ALLOW_MULTIPLE_SELECTION | PrivilegedMenuItem.ACCOUNT_ADMINISTRATOR
                 | PrivilegedMenuItem.TYPE_DEVICE | PrivilegedMenuItem.DEVICE_UNKNOWN, e -> copy_devices(getDeviceInformation()));
-        addPopupItem(DevicePopupDocument, StringTable[17][2], PrivilegedMenuItem.ACCOUNT_ADMINISTRATOR | PrivilegedMenuItem.TYPE_DEVICE | PrivilegedMenuItem.DEVICE_UNKNOWN, e -> {
-            SetDocDialog Dialog = new SetDocDialog(this, true, true, this, httpClt);
-            Dialog.setLocationRelativeTo(this);
-            Dialog.setVisible(true);
-        });
+        addPopupItem(DevicePopupDocument, StringTable[17][2], PrivilegedMenuItem.ACCOUNT_ADMINISTRATOR | PrivilegedMenuItem.TYPE_DEVICE | PrivilegedMenuItem.DEVICE_UNKNOWN, e -> showDialog(new SetDocDialog(this, true, true, this, httpClt)));
         addPopupItem(DevicePopupMaintenance, StringTable[3][20], PrivilegedMenuItem.ACCOUNT_GUEST | PrivilegedMenuItem.TYPE_DEVICE | PrivilegedMenuItem.DEVICE_UNKNOWN, e -> new PingDeviceDlg(this, false, this));
 
         topologyTabb = new JTabbedPane();
@@ -365,6 +340,11 @@ public class MxViewUI extends JFrame {
         });
         AutopologyThread.start();
         return true;
+    }
+
+    private void showDialog(JDialog Dialog) {
+        Dialog.setLocationRelativeTo(this);
+        Dialog.setVisible(true);
     }
 
     private void addMenuItem(String Text, ActionListener Action) {
