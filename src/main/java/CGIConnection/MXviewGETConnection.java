@@ -16,7 +16,7 @@ public class MXviewGETConnection {
         return request(getAddress(CGIvars) + "?" + CGIvars.getQuery(), CGIvars.getTimeout(), null, null);
     }
 
-    static String getAddress(MXviewCGIVars CGIvars) {
+    public static String getAddress(MXviewCGIVars CGIvars) {
         MxViewUI MainUI = MxViewUI.getInstance();
         return MainUI.Protocol + MainUI.ServerAddr + ":" + MainUI.PortNumber + CGIvars.getPath();
     }

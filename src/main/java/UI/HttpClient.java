@@ -14,7 +14,6 @@ import com.peldara.net.MXview.data.MXviewGroupData;
 import java.io.File;
 import java.io.IOException;
 import java.io.StringReader;
-import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Field;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -104,12 +103,8 @@ public class HttpClient {
     /*Logs in and sets the main window's HashCode and Privilege. Returns false when refused.*/
     public boolean Login(String User, String Password) {
         MXviewCGIVars CGIvars = Vars("login", "login");
-        try {
-            CGIvars.addCGIvars("user", URLEncoder.encode(User, "UTF-8"));
-            CGIvars.addCGIvars("password", URLEncoder.encode(Password, "UTF-8"));
-        } catch (UnsupportedEncodingException UEE) {
-            return false;
-        }
+        CGIvars.addCGIvars("user", URLEncoder.encode(User, StandardCharsets.UTF_8));
+        CGIvars.addCGIvars("password", URLEncoder.encode(Password, StandardCharsets.UTF_8));
         MxViewUI MainUI = MxViewUI.getInstance();
         this.User = User;
         for (XMLItem Item : GetItems(CGIvars, "hash", "privilege")) {
@@ -177,10 +172,10 @@ public class HttpClient {
         CGIvars.addCGIvars("index", Index);
         CGIvars.addCGIvars("mode", Mode);
         String Response = null;
+        CGIvars.addCGIvars("name", URLEncoder.encode(new File(FilePath).getName(), StandardCharsets.UTF_8));
         try {
-            CGIvars.addCGIvars("name", URLEncoder.encode(new File(FilePath).getName(), "UTF-8"));
-            Response = MXviewGETConnection.request(MainUI.Protocol + MainUI.ServerAddr + ":" + MainUI.PortNumber + CGIvars.getPath()
-                    + "?" + CGIvars.getQuery(), 30000, "application/octet-stream", Files.readAllBytes(new File(FilePath).toPath()));
+            Response = MXviewGETConnection.request(MXviewGETConnection.getAddress(CGIvars) + "?" + CGIvars.getQuery(), 30000,
+                    "application/octet-stream", Files.readAllBytes(new File(FilePath).toPath()));
         } catch (IOException IOE) {
             System.out.println("Upload " + FilePath + " failed: " + IOE);
         }
