@@ -224,6 +224,10 @@ public class ServerStandIn {
         return xml("event", "id", e[0], "source", e[1], "ip", e[2], "alias", e[3], "severity", e[4], "description", e[5], "ack", e[6]);
     }
 
+    static String poeXml(Device d, String[] port) {
+        return xml("poe", "device_id", "" + d.id, "port", port[1], "status", port[4].equals("poe") ? "1" : "0");
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         if (icons.containsKey(path.substring(1))) {
@@ -488,6 +492,17 @@ public class ServerStandIn {
                 d.group = null;
                 return "ok";
             }
+            case "device/poe_set":
+                // a change in the network: the port of the device gives power (status 1) or stops
+                for (String[] port : ports) {
+                    Device d = network.get(port[0]);
+                    if (d.group != null && String.valueOf(d.id).equals(p.get("id")) && port[1].equals(p.get("port"))) {
+                        port[4] = "1".equals(p.get("status")) ? "poe" : "-";
+                        triggers.add(new String[]{"poe", "<poe_status>" + poeXml(d, port) + "</poe_status>"});
+                        return "ok";
+                    }
+                }
+                return "fail";
             case "device/upload_file": {
                 Device d = managed(p.get("id"));
                 if (d == null) {
@@ -600,7 +615,7 @@ public class ServerStandIn {
                 for (String[] port : ports) {
                     Device a = network.get(port[0]);
                     if (a.group != null && a.group.equals(p.get("group"))) {
-                        sb.append(xml("poe", "device_id", "" + a.id, "port", port[1], "status", port[4].equals("poe") ? "1" : "0"));
+                        sb.append(poeXml(a, port));
                     }
                 }
                 return sb.append("</poe_status>").toString();

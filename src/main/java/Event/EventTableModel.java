@@ -75,14 +75,17 @@ public class EventTableModel extends DefaultTableModel {
         }
     }
 
-    /*Adds the event records of the XML, each starting with its id.*/
+    /*Adds the event records of the XML, each starting with its id, but for ids the table already holds.*/
     public void AddEvents(String EventsXML) {
         Vector<XMLItem> Items = new MXview_XML_Parser(new String[]{"id", "source", "ip", "alias", "severity", "description", "ack"},
                 new InputSource(new StringReader(EventsXML))).doParse();
         for (int i = 0; i + 6 < Items.size(); i += 7) {
-            addRow(new Object[]{"1".equals(Items.get(i + 6).getValue()), Integer.valueOf(Items.get(i).getValue()), Items.get(i + 1).getValue(),
-                Items.get(i + 2).getValue(), Items.get(i + 3).getValue(), StringTable[11][7 + Integer.parseInt(Items.get(i + 4).getValue())],
-                Items.get(i + 5).getValue()});
+            Integer Id = Integer.valueOf(Items.get(i).getValue());
+            if (getDataVector().stream().noneMatch(Row -> Id.equals(Row.get(MXviewEventTable.EVENT_ID_COLUMN_INDEX)))) {
+                addRow(new Object[]{"1".equals(Items.get(i + 6).getValue()), Id, Items.get(i + 1).getValue(),
+                    Items.get(i + 2).getValue(), Items.get(i + 3).getValue(), StringTable[11][7 + Integer.parseInt(Items.get(i + 4).getValue())],
+                    Items.get(i + 5).getValue()});
+            }
         }
     }
 

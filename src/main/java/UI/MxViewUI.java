@@ -467,6 +467,10 @@ public class MxViewUI extends JFrame {
         public void removeDevice(int Count) {
             setDevices(Used - Count);
         }
+
+        public void addDevice(int Count) {
+            setDevices(Used + Count);
+        }
     }
 
     public static void main(String[] args) throws Exception {

@@ -4,6 +4,7 @@ import CGIConnection.MXviewCGIVars;
 
 import XMLParser.Device_Get_XML_Parser;
 import XMLParser.MXview_XML_Parser;
+import XMLParser.POE_Status_XML_Parser;
 import XMLParser.XMLItem;
 
 import com.peldara.net.MXview.comm.eventListener.EventAckTriggerListener;
@@ -92,17 +93,22 @@ public class TriggerMessageConsumer extends Thread {
             return EventAckListener;
         }
 
-        /*Device messages update DevicesTable, event messages add to the event table and ack messages go to the ack listeners.*/
+        /*Device messages update DevicesTable, PoE messages go to the PoE listeners, event messages add to the event table and ack messages go to the ack listeners.*/
         void classify(String Kind, final String Data) {
             try {
                 SwingUtilities.invokeAndWait(() -> {
                     if ("device".equals(Kind)) {
                         DeviceHashTable DevicesTable = HttpClient.getInstance().DevicesTable;
                         new Device_Get_XML_Parser().doParse(new InputSource(new StringReader(Data)));
+                        MxViewUI.getInstance().licenseLabel.addDevice(DevicesTable.getAddNewDeviceCount());
                         DevicesTable.StartToHandleNewDevice();
                         DevicesTable.StartToHandleUpdateDevice();
                         LinkLoader.LoadAllLinks();
                         DevicesTable.getAllDevice_POEData();
+                    } else if ("poe".equals(Kind)) {
+                        DeviceHashTable DevicesTable = HttpClient.getInstance().DevicesTable;
+                        new POE_Status_XML_Parser().doParse(new InputSource(new StringReader(Data)), DevicesTable.vPOEStatusUpdateList);
+                        DevicesTable.update_POEStatus();
                     } else if ("event".equals(Kind)) {
                         MxViewUI.getInstance().EventModel.AddEvents(Data);
                     } else if ("ack".equals(Kind)) {

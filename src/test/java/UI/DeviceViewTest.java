@@ -82,7 +82,7 @@ public class DeviceViewTest {
     }
 
     @Test
-    public void removedDeviceLeavesTreeViewAndLicence() throws Exception {
+    public void removedAndAddedDevicesFollowTheLicence() throws Exception {
         MXviewDeviceData Data = TestSupport.device("127.0.0.3");
         String Before = MainUI.licenseLabel.getText();
         synchronized (TestSupport.Server) {
@@ -93,6 +93,10 @@ public class DeviceViewTest {
         assertNull(Data.getDeviceTreeNode().getParent());
         int Used = Integer.parseInt(Before.replaceAll("\\D*(\\d+) /.*", "$1"));
         assertEquals(Before.replace(Used + " /", (Used - 1) + " /"), MainUI.licenseLabel.getText());
+        synchronized (TestSupport.Server) {
+            TestSupport.Server.answer("device", "add", Map.of("ip", "127.0.0.3", "model", "", "group_id", "1"));
+        }
+        TestSupport.waitFor(() -> MainUI.licenseLabel.getText().equals(Before));
     }
 
     @Test

@@ -48,6 +48,9 @@ public class EventTableTest {
         int Row = row("127.0.0.20");
         assertEquals("Warning", MainUI.EventModel.getValueAt(Row, MXviewEventTable.EVENT_SEVERITY_COLUMN_INDEX));
         assertEquals(Boolean.FALSE, MainUI.EventModel.getValueAt(Row, MXviewEventTable.EVENT_ACK_COLUMN_INDEX));
+        int Rows = MainUI.EventModel.getRowCount();
+        SwingUtilities.invokeAndWait(MainUI.EventModel::LoadEvents);
+        assertEquals(Rows, MainUI.EventModel.getRowCount());
         MXviewDeviceData Data = MainUI.httpClt.DevicesTable.SearchObjectByFieldType(0, "127.0.0.20");
         TestSupport.waitFor(() -> Data.getDeviceNode().getBorder() != null);
         assertEquals(Color.yellow, ((MXviewRectangle) Data.getDeviceNode().getBorder()).BorderColor);

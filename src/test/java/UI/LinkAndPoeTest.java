@@ -9,13 +9,12 @@ import com.peldara.net.MXview.node.link.PoeLinkMarker;
 
 import java.awt.Color;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 import java.util.Vector;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
-
-import standin.ServerStandIn;
 
 public class LinkAndPoeTest {
 
@@ -56,17 +55,15 @@ public class LinkAndPoeTest {
         assertEquals(PoeLinkMarker.POWERED_LABEL_COLOR, Label.getBkColor());
         assertFalse(Label.isTransparent());
         assertTrue(((JGoLinkLabel) link("2").getFromLabel()).isTransparent());
-        ServerStandIn.Device Ring = TestSupport.Server.managed(TestSupport.device("127.0.0.12").DeviceId);
-        String[] Port = TestSupport.Server.ports.get(0);
-        try {
-            synchronized (TestSupport.Server) {
-                Port[4] = "-";
-                TestSupport.Server.trigger(Ring, Ring.model, 0, null);
-            }
-            TestSupport.waitFor(() -> link("1") != null && ((JGoLinkLabel) link("1").getFromLabel()).isTransparent());
-            assertEquals(Color.white, ((JGoLinkLabel) link("1").getFromLabel()).getBkColor());
-        } finally {
-            Port[4] = "poe";
+        String Ring = TestSupport.device("127.0.0.12").DeviceId;
+        synchronized (TestSupport.Server) {
+            assertEquals("ok", TestSupport.Server.answer("device", "poe_set", Map.of("id", Ring, "port", "1", "status", "0")));
         }
+        TestSupport.waitFor(() -> link("1") != null && ((JGoLinkLabel) link("1").getFromLabel()).isTransparent());
+        assertEquals(Color.white, ((JGoLinkLabel) link("1").getFromLabel()).getBkColor());
+        synchronized (TestSupport.Server) {
+            TestSupport.Server.answer("device", "poe_set", Map.of("id", Ring, "port", "1", "status", "1"));
+        }
+        TestSupport.waitFor(() -> link("1") != null && !((JGoLinkLabel) link("1").getFromLabel()).isTransparent());
     }
 }
