@@ -554,6 +554,9 @@ public class ServerStandIn {
                     snmp.put(names[0], p.getOrDefault(names[1], ""));
                 }
                 parameters.put("" + d.id, snmp);
+                // a pasted device brings its own access password (mode 1); without one it uses the global password
+                d.password = p.getOrDefault("device_password", "");
+                d.passwordMode = d.password.isEmpty() ? 0 : 1;
                 trigger(d, d.model, 1, "Device added");
                 return "ok";
             }

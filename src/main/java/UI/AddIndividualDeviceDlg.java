@@ -266,7 +266,10 @@ public class AddIndividualDeviceDlg extends JDialog
 			jtxtWriteCommunity.setText(MainUI.httpClt.SnmpConfig.SetCommunity);
 
 		//jtxtUserName
-		jtxtUserName.setText(MainUI.httpClt.SnmpConfig.User);
+		if (MainUI.httpClt.SnmpConfig.User.equalsIgnoreCase("\"\""))
+			jtxtUserName.setText("");
+		else
+			jtxtUserName.setText(MainUI.httpClt.SnmpConfig.User);
 
 		//jcmbAuth
 		if (MainUI.httpClt.SnmpConfig.Auth_Type.equalsIgnoreCase("1"))

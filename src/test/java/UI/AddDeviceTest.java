@@ -66,6 +66,8 @@ public class AddDeviceTest {
         MXviewDeviceData Data = MainUI.httpClt.DevicesTable.SearchObjectByFieldType(0, "127.0.0.5");
         assertEquals("1", Data.Device_Group);
         assertEquals("00:90:E8:00:00:05", Data.getMacAddr());
+        // the server's empty global user is shown and sent as an empty name
+        assertEquals("", TestSupport.Server.parameters.get(Data.DeviceId).get("User"));
     }
 
     @Test

@@ -11,6 +11,7 @@ import java.awt.datatransfer.StringSelection;
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectOutputStream;
 import java.util.Base64;
+import java.util.Map;
 
 import javax.swing.JList;
 import javax.swing.JMenuItem;
@@ -42,6 +43,10 @@ public class CopyPasteTest {
 
     @Test
     public void copiedDevicesArePastedIntoAnotherGroup() throws Exception {
+        String Id9 = TestSupport.device("127.0.0.9").DeviceId;
+        synchronized (TestSupport.Server) {
+            TestSupport.Server.answer("device", "update_password", Map.of("id", Id9, "mode", "1", "password", "secret"));
+        }
         SwingUtilities.invokeAndWait(() -> {
             MainUI.Devicelisttree.setSelectionPaths(new TreePath[]{new TreePath(TestSupport.device("127.0.0.8").getDeviceTreeNode().getPath()),
                 new TreePath(TestSupport.device("127.0.0.9").getDeviceTreeNode().getPath())});
@@ -49,8 +54,19 @@ public class CopyPasteTest {
             TestSupport.button(MainUI.DevicePopupMenu, "Copy").doClick();
         });
         String Copied = (String) Toolkit.getDefaultToolkit().getSystemClipboard().getData(java.awt.datatransfer.DataFlavor.stringFlavor);
+        // 127.0.0.9 is pasted as a new device, as from another server
+        synchronized (TestSupport.Server) {
+            TestSupport.Server.answer("device", "update_password", Map.of("id", Id9, "mode", "0", "password", ""));
+            TestSupport.Server.answer("device", "delete", Map.of("id", Id9));
+        }
         paste(Copied, "Office");
-        TestSupport.waitFor(() -> "2".equals(TestSupport.device("127.0.0.8").Device_Group) && "2".equals(TestSupport.device("127.0.0.9").Device_Group));
+        TestSupport.waitFor(() -> "2".equals(TestSupport.device("127.0.0.8").Device_Group) && TestSupport.device("127.0.0.9") != null
+                && "2".equals(TestSupport.device("127.0.0.9").Device_Group));
+        ServerStandIn.Device Pasted = TestSupport.Server.managed(TestSupport.device("127.0.0.9").DeviceId);
+        assertEquals(1, Pasted.passwordMode);
+        assertEquals("secret", Pasted.password);
+        Map<String, String> Snmp = TestSupport.Server.parameters.get("" + Pasted.id);
+        assertEquals("", Snmp.get("User") + Snmp.get("Password") + Snmp.get("EncrptKey"));
         assertSame(MainUI.httpClt.GroupTable.get("2").myForegroundLayer, TestSupport.device("127.0.0.9").getDeviceNode().getLayer());
         ServerStandIn.Device OnServer = TestSupport.Server.managed(TestSupport.device("127.0.0.4").DeviceId);
         TestSupport.waitFor(() -> OnServer.x != 0);
