@@ -356,7 +356,7 @@ public class ServerStandIn {
                         return "fail";
                     }
                 }
-                String id = p.get("id").isEmpty() ? "" + groups.keySet().stream().mapToInt(Integer::parseInt).max().orElse(0) + 1 : p.get("id");
+                String id = p.get("id").isEmpty() ? "" + (groups.keySet().stream().mapToInt(Integer::parseInt).max().orElse(0) + 1) : p.get("id");
                 groups.put(id, new String[]{p.get("name"), p.get("parent"), p.get("descr")});
                 return "ok";
             }

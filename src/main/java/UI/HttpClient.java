@@ -179,7 +179,8 @@ public class HttpClient {
         } catch (IOException IOE) {
             System.out.println("Upload " + FilePath + " failed: " + IOE);
         }
-        JOptionPane.showMessageDialog(Owner, MainUI.StringTable[90][Response != null && Response.trim().equals("ok") ? 12 : 13]);
+        boolean Done = Response != null && Response.trim().equals("ok");
+        JOptionPane.showMessageDialog(Owner, FileType == FILE_ICON ? MainUI.StringTable[70][Done ? 1 : 2] : MainUI.StringTable[90][Done ? 12 : 13]);
     }
 
     /**

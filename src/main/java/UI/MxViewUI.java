@@ -174,7 +174,7 @@ public class MxViewUI extends JFrame {
             new pasteThread(Text).start();
         });
         addMenuItem(StringTable[90][19], e -> showDialog(new WizardDlg(this, true, this)));
-        addMenuItem(StringTable[92][0], e -> showDialog(new ConfigCenter_ConfigMainDlg(this, true)));
+        addMenuItem(StringTable[92][0], e -> showDialog(new ConfigCenter_ConfigMainDlg(this, false)));
         FileMenu.addSeparator();
         FileMenu.add(ExitItem);
         MenuBar.add(FileMenu);

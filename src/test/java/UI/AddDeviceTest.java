@@ -58,7 +58,8 @@ public class AddDeviceTest {
 
     @Test
     public void addedDeviceAppearsInItsGroup() throws Exception {
-        assertNull(add("127.0.0.5", "EDS-P510", "V2c", "NoAuth", "", ""));
+        TestSupport.Server.parameters.get("0").put("User", "");
+        assertNull(add("127.0.0.5", "Larkspur 10P", "V2c", "NoAuth", "", ""));
         assertEquals("The device was added", MainUI.MessageLabel.getText());
         assertFalse(Dialog.isShowing());
         TestSupport.waitFor(() -> MainUI.httpClt.DevicesTable.SearchObjectByFieldType(0, "127.0.0.5") != null
@@ -72,8 +73,8 @@ public class AddDeviceTest {
 
     @Test
     public void invalidAddressIsRefused() throws Exception {
-        assertEquals("Invalid IP address", add("127.0.0.300", "EDS-P510", "V2c", "NoAuth", "", ""));
-        assertEquals("Invalid IP address", add("127.0.0.", "EDS-P510", "V2c", "NoAuth", "", ""));
+        assertEquals("Invalid IP address", add("127.0.0.300", "Larkspur 10P", "V2c", "NoAuth", "", ""));
+        assertEquals("Invalid IP address", add("127.0.0.", "Larkspur 10P", "V2c", "NoAuth", "", ""));
     }
 
     @Test

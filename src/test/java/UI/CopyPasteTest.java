@@ -46,6 +46,7 @@ public class CopyPasteTest {
         String Id9 = TestSupport.device("127.0.0.9").DeviceId;
         synchronized (TestSupport.Server) {
             TestSupport.Server.answer("device", "update_password", Map.of("id", Id9, "mode", "1", "password", "secret"));
+            TestSupport.Server.parameters.get("0").putAll(Map.of("User", "", "Password", "", "EncrptKey", ""));
         }
         SwingUtilities.invokeAndWait(() -> {
             MainUI.Devicelisttree.setSelectionPaths(new TreePath[]{new TreePath(TestSupport.device("127.0.0.8").getDeviceTreeNode().getPath()),
@@ -67,7 +68,7 @@ public class CopyPasteTest {
         assertEquals("secret", Pasted.password);
         Map<String, String> Snmp = TestSupport.Server.parameters.get("" + Pasted.id);
         assertEquals("", Snmp.get("User") + Snmp.get("Password") + Snmp.get("EncrptKey"));
-        assertSame(MainUI.httpClt.GroupTable.get("2").myForegroundLayer, TestSupport.device("127.0.0.9").getDeviceNode().getLayer());
+        TestSupport.waitFor(() -> MainUI.httpClt.GroupTable.get("2").myForegroundLayer == TestSupport.device("127.0.0.9").getDeviceNode().getLayer());
         ServerStandIn.Device OnServer = TestSupport.Server.managed(TestSupport.device("127.0.0.4").DeviceId);
         TestSupport.waitFor(() -> OnServer.x != 0);
         assertEquals(TestSupport.device("127.0.0.4").getDeviceNode().getLocation().x, OnServer.x);

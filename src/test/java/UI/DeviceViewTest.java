@@ -101,7 +101,7 @@ public class DeviceViewTest {
 
     @Test
     public void searchAndIpSorting() {
-        assertEquals("sw-office-1", Devices.SearchObjectByFieldType(1, "405A").getSysName());
+        assertEquals("sw-office-1", Devices.SearchObjectByFieldType(1, "Larkspur 5").getSysName());
         MXviewDeviceData Data = TestSupport.device("127.0.0.2");
         assertSame(Data, Devices.SearchObjectByFieldType(2, Data.DeviceId));
         assertSame(Data, Devices.SearchObjectByFieldType(3, Data.getAlias()));

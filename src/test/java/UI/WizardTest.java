@@ -110,6 +110,18 @@ public class WizardTest {
         assertEquals("Setup completed!", ((javax.swing.JLabel) TestSupport.field(Wizard, "jlblWizContent1")).getText());
         assertNull(next());
         assertFalse(Wizard.isShowing());
+        // again, with an empty trap server address: no trap server is set
+        open();
+        for (int Step = 0; Step < 4; Step++) {
+            next();
+        }
+        TestSupport.waitFor(() -> Wizard.jbtnNext.isEnabled());
+        next();
+        IPTextField EmptyServer = TestSupport.field(Wizard, "TrapServeriP1");
+        SwingUtilities.invokeAndWait(() -> EmptyServer.setRawText(new String[]{"", "", "", ""}));
+        assertNull(next());
+        assertEquals("Setup completed!", ((javax.swing.JLabel) TestSupport.field(Wizard, "jlblWizContent1")).getText());
+        assertEquals("127.0.0.1", TestSupport.Server.trapAll.get("0")[0]);
     }
 
     String progressText() {

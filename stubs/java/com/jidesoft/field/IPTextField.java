@@ -22,8 +22,10 @@ public class IPTextField extends JPanel {
         }
     }
 
+    /*The address a.b.c.d, or "" when all four parts are empty.*/
     public String getText() {
-        return Parts[0].getText() + "." + Parts[1].getText() + "." + Parts[2].getText() + "." + Parts[3].getText();
+        String Text = Parts[0].getText() + "." + Parts[1].getText() + "." + Parts[2].getText() + "." + Parts[3].getText();
+        return Text.equals("...") ? "" : Text;
     }
 
     public void setRawText(String[] text) {
