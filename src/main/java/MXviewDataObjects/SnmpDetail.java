@@ -20,4 +20,9 @@ public class SnmpDetail {
     public int snmp_interval;
     public int AccessPasswordMode;
     public String AccessPassword;
+
+    /*The server sends an empty value as "".*/
+    public static String blank(String Value) {
+        return Value == null || Value.equals("\"\"") ? "" : Value;
+    }
 }

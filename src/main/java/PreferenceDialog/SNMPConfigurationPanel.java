@@ -25,19 +25,14 @@ public class SNMPConfigurationPanel extends PreferencePanel {
         httpClt.GetSnmpConfig();
         SnmpDetail Snmp = httpClt.SnmpConfig;
         Version = addChoice(MainUI.StringTable[36][1], index(Snmp.Vsersion), "V1", "V2c", "V3");
-        ReadCommunity = addRow(MainUI.StringTable[36][2], new JTextField(blank(Snmp.GetCommunity)));
-        WriteCommunity = addRow(MainUI.StringTable[36][3], new JTextField(blank(Snmp.SetCommunity)));
+        ReadCommunity = addRow(MainUI.StringTable[36][2], new JTextField(SnmpDetail.blank(Snmp.GetCommunity)));
+        WriteCommunity = addRow(MainUI.StringTable[36][3], new JTextField(SnmpDetail.blank(Snmp.SetCommunity)));
         Security = addChoice(MainUI.StringTable[36][8], index(Snmp.Security_Level), "NoAuth", "AuthNoPriv", "AuthPriv");
         AuthType = addChoice(MainUI.StringTable[36][5], index(Snmp.Auth_Type), "MD5", "SHA");
-        User = addRow(MainUI.StringTable[36][4], new JTextField(blank(Snmp.User)));
-        Password = addRow(MainUI.StringTable[36][6], new JTextField(blank(Snmp.Password)));
-        EncryptKey = addRow(MainUI.StringTable[36][9], new JTextField(blank(Snmp.EncrptKey)));
+        User = addRow(MainUI.StringTable[36][4], new JTextField(SnmpDetail.blank(Snmp.User)));
+        Password = addRow(MainUI.StringTable[36][6], new JTextField(SnmpDetail.blank(Snmp.Password)));
+        EncryptKey = addRow(MainUI.StringTable[36][9], new JTextField(SnmpDetail.blank(Snmp.EncrptKey)));
         Current = values();
-    }
-
-    /*The server sends an empty value as "".*/
-    private static String blank(String Value) {
-        return Value == null || Value.equals("\"\"") ? "" : Value;
     }
 
     private static int index(String Code) {

@@ -408,22 +408,17 @@ public class MxViewUI extends JFrame {
             DeviceInformationExchange Device = new DeviceInformationExchange();
             Device.ip = httpClt.DevicesTable.get(Node.DataID).getIpAddr();
             Device.snmp_version = Integer.parseInt(Snmp.Vsersion);
-            Device.snmp_username = emptyIfQuoted(Snmp.User);
+            Device.snmp_username = SnmpDetail.blank(Snmp.User);
             Device.snmp_authentication_type = SecurityLevel > 1 ? Integer.parseInt(Snmp.Auth_Type) : 0;
             Device.snmp_privacy_type = SecurityLevel > 2 ? 1 : 0;
             Device.snmp_read_community = Snmp.GetCommunity;
             Device.snmp_write_community = Snmp.SetCommunity;
-            Device.snmp_authentication_password = emptyIfQuoted(Snmp.Password);
-            Device.snmp_privacy_password = emptyIfQuoted(Snmp.EncrptKey);
-            Device.password = emptyIfQuoted(Snmp.AccessPassword);
+            Device.snmp_authentication_password = SnmpDetail.blank(Snmp.Password);
+            Device.snmp_privacy_password = SnmpDetail.blank(Snmp.EncrptKey);
+            Device.password = SnmpDetail.blank(Snmp.AccessPassword);
             Devices.add(Device);
         }
         return Devices.toArray(new DeviceInformationExchange[0]);
-    }
-
-    /*The server writes an empty value as "".*/
-    private static String emptyIfQuoted(String Value) {
-        return "\"\"".equals(Value) ? "" : Value;
     }
 
     /*Puts the devices on the system clipboard: serialized, then Base64, then encrypted, the reverse of pasteThread.*/

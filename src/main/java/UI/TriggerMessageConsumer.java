@@ -97,8 +97,8 @@ public class TriggerMessageConsumer extends Thread {
         void classify(String Kind, final String Data) {
             try {
                 SwingUtilities.invokeAndWait(() -> {
+                    DeviceHashTable DevicesTable = HttpClient.getInstance().DevicesTable;
                     if ("device".equals(Kind)) {
-                        DeviceHashTable DevicesTable = HttpClient.getInstance().DevicesTable;
                         new Device_Get_XML_Parser().doParse(new InputSource(new StringReader(Data)));
                         MxViewUI.getInstance().licenseLabel.addDevice(DevicesTable.getAddNewDeviceCount());
                         DevicesTable.StartToHandleNewDevice();
@@ -106,7 +106,6 @@ public class TriggerMessageConsumer extends Thread {
                         LinkLoader.LoadAllLinks();
                         DevicesTable.getAllDevice_POEData();
                     } else if ("poe".equals(Kind)) {
-                        DeviceHashTable DevicesTable = HttpClient.getInstance().DevicesTable;
                         new POE_Status_XML_Parser().doParse(new InputSource(new StringReader(Data)), DevicesTable.vPOEStatusUpdateList);
                         DevicesTable.update_POEStatus();
                     } else if ("event".equals(Kind)) {
