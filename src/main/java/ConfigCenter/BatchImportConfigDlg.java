@@ -204,9 +204,9 @@ public class BatchImportConfigDlg extends JDialog {
     private class DeviceListSelectionHandler implements  ListSelectionListener {
         @Override
         public void valueChanged(ListSelectionEvent e) {
-            // Runs only on events flagged as adjusting. It reads the single selected source device
-            // and asks the server for the config files stored for it.
-            if(e.getValueIsAdjusting()) {
+            // Runs once the selection settles, by mouse or keyboard. It reads the single selected
+            // source device and asks the server for the config files stored for it.
+            if(!e.getValueIsAdjusting()) {
                DeviceModelItem DeviceItem = (DeviceModelItem) SourceDeviceList.getSelectedValue();
                GetConfigFileInfo(DeviceItem.DeviceID);
             }
@@ -214,8 +214,8 @@ public class BatchImportConfigDlg extends JDialog {
     }
     /**
      * Sends a GET with action=scan for one device, reads the whole body, and passes it to the
-     * parser that fills SourceConfigList. Any failure is only printed, and the list keeps its
-     * previous contents.
+     * parser that fills SourceConfigList. A failed request is printed and empties the list, so no
+     * file of the previous device stays listed.
      */
     private void GetConfigFileInfo(String device_id) {
         DataInputStream rd = null;	
@@ -259,6 +259,7 @@ public class BatchImportConfigDlg extends JDialog {
             GetSourceConfigFileDetial(Datainstream);			
         } catch (Exception e) {	
             e.printStackTrace();
+            SourceConfigList.setModel(new DefaultListModel());
         }
     }    
 
@@ -279,6 +280,7 @@ public class BatchImportConfigDlg extends JDialog {
             
             DefaultHandler dHandler = new DefaultHandler() {
                 boolean bFilename = false;
+                StringBuilder Filename = new StringBuilder();
                 
                 @Override
                 public void startElement(String uri, String localName,String element_name, Attributes attributes) throws SAXException {
@@ -286,19 +288,26 @@ public class BatchImportConfigDlg extends JDialog {
                     // x:Filename is not matched.
                     if (element_name.equals("Filename")) {
                         bFilename = true;
+                        Filename.setLength(0);
                     }
                 }
 
                 @Override
                 public void characters(char ch[], int start, int len) throws SAXException {
-                    String str = new String(ch, start, len);
-                    // The flag is cleared on the first character callback after the start tag.
-                    // Only that first chunk of text becomes the list entry.
+                    // The parser may hand the text over in several chunks, such as around an
+                    // entity; they are joined until the end tag.
                     if (bFilename) {
-                        bFilename = false;
-                        ConfigListModel.addElement(str);
+                        Filename.append(ch, start, len);
                     }                    
                 }            
+
+                @Override
+                public void endElement(String uri, String localName, String element_name) throws SAXException {
+                    if (bFilename && Filename.length() > 0) {
+                        ConfigListModel.addElement(Filename.toString());
+                    }
+                    bFilename = false;
+                }
             };
             parser.parse(iSource, dHandler);
             SourceConfigList.setModel(ConfigListModel);            
@@ -793,18 +802,20 @@ public class BatchImportConfigDlg extends JDialog {
 
     /**
      * Removes the selected rows one at a time. The selection is re-read after each removal,
-     * because removing a row shifts the indices of the rows below it.
+     * because removing a row shifts the indices of the rows below it. A selected row of the
+     * sorted view is turned into its row of the model.
      */
     private void RemoveButtonActionPerformed(ActionEvent evt) {//GEN-FIRST:event_RemoveButtonActionPerformed
         int [] RowIndex = TargetDeviceTable.getSelectedRows();
         while(RowIndex.length > 0 ) {
+            int Row = TargetDeviceTable.convertRowIndexToModel(RowIndex[0]);
             for(int i = 0; i < DeviceItemList.size(); i++) {
                 MarkableDeviceModelItem item = (MarkableDeviceModelItem)DeviceItemList.get(i);
-                if (item.DisplayInfo.equals(TargetDeviceModel.getValueAt(RowIndex[0], 0).toString() + " -- " + TargetDeviceModel.getValueAt(RowIndex[0], 1).toString())) {
+                if (item.DisplayInfo.equals(TargetDeviceModel.getValueAt(Row, 0).toString() + " -- " + TargetDeviceModel.getValueAt(Row, 1).toString())) {
                     item.setMark(false);
                 }
             }            
-            TargetDeviceModel.removeRow(RowIndex[0]);
+            TargetDeviceModel.removeRow(Row);
             RowIndex = TargetDeviceTable.getSelectedRows();
         }        
     }//GEN-LAST:event_RemoveButtonActionPerformed
@@ -902,6 +913,7 @@ public class BatchImportConfigDlg extends JDialog {
                 ex.printStackTrace();
                 repsons.close();
                 sendConnection.disconnect();
+                return false;
             }                
             String Response = new String(responseBuf.toByteArray());
             repsons.close();

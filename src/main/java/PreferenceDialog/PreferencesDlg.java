@@ -82,8 +82,9 @@ public class PreferencesDlg extends JDialog {
                         // Close.
                         MainPanel.add(TreeNode.getHandlePanel(), BorderLayout.CENTER);
                         BannerLabel.setText(TreeNode.getHandlePanel().getPanelTitle());
-                        // repaint alone does not relayout after removeAll and add; the new panel's
-                        // bounds depend on a later validation of the container.
+                        // repaint alone does not relayout after removeAll and add, so the
+                        // container is revalidated first.
+                        MainPanel.revalidate();
                         MainPanel.repaint();
                     }
                 }

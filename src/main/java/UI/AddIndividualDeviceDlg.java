@@ -995,6 +995,8 @@ public class AddIndividualDeviceDlg extends JDialog
 		catch (Exception ex)
 		{
 			ex.printStackTrace();
+			JOptionPane.showMessageDialog(MxViewUI.getInstance(),
+					MainUI.StringTable[72][2]);
 			// sendConnection is still null if the URL or the request body failed to build, so this
 			// call can itself throw from inside the handler.
 			sendConnection.disconnect();

@@ -25,12 +25,12 @@ public class PingDeviceDlg extends javax.swing.JDialog
      * Set from the Swing thread and read by the ping thread between output lines, so a stop only
      * takes effect when the next line arrives.
      */
-    boolean StopProcess;
+    volatile boolean StopProcess;
     /**
      * True while a ping run is active; the switch button then stops the run instead of starting a
      * new one.
      */
-    boolean StopMode;
+    volatile boolean StopMode;
     /**
      * Runs the system ping command on its own thread so that reading its output never blocks the
      * dialog.
@@ -140,9 +140,9 @@ public class PingDeviceDlg extends javax.swing.JDialog
                 ExportButton.setEnabled(true);
                 SwitchButton.setText(mainUI.StringTable[68][0]);
                 StopMode=false;   
-                // process stays null if exec itself threw, and then this destroy call throws as
-                // well.
-                process.destroy();
+                // process stays null if exec itself threw.
+                if (process != null)
+                    process.destroy();
             }
         }
     }

@@ -111,7 +111,8 @@ public class SetDocDialog extends javax.swing.JDialog {
 
     private void jbtnBrowserActionPerformed(java.awt.event.ActionEvent evt) {
         JFileChooser chooser = new JFileChooser(new java.io.File("c:\\"));
-        chooser.showSaveDialog(mainUI);
+        if (chooser.showSaveDialog(mainUI) != JFileChooser.APPROVE_OPTION)
+            return;
 
         try
         {
@@ -126,9 +127,7 @@ public class SetDocDialog extends javax.swing.JDialog {
     private void jbtnSetDocActionPerformed(java.awt.event.ActionEvent evt) {
         int i =1;
         {
-            if(SelectedFile==null){
-                SelectedFile = jTxtDocFile.getText();
-            }
+            SelectedFile = jTxtDocFile.getText();
             // only PDF documents are accepted
             String subName = SelectedFile.length() >= 3 ? SelectedFile.substring(SelectedFile.length()-3,SelectedFile.length()) : "";
             if(subName.equalsIgnoreCase("pdf"))

@@ -1144,7 +1144,7 @@ public class WizardDlg extends javax.swing.JDialog
 		        					ProgressTextPane.setCaretPosition(doc.getLength());
 		            			} else if(Detail[i].startsWith("NOT") )            				
 		            			{
-		                     		String NotIP[] = Detail[i].split(":");
+		                     		String NotIP[] = Detail[i].split(":", -1);
 		                     		
 		                     		// A "NOT:" line with nothing after the colon is skipped.
 		                     		if( NotIP[1].length() != 0 )            				
@@ -1648,7 +1648,7 @@ public class WizardDlg extends javax.swing.JDialog
     	String SelectedGroupName;
         public void valueChanged(ListSelectionEvent e) 
         {        	
-            if (e.getValueIsAdjusting()) 
+            if (!e.getValueIsAdjusting() && groupinglist.getSelectedIndex() >= 0) 
             {                        	
             	SelectedGroupName = groupinglist.getSelectedValue().toString();
             	

@@ -10,6 +10,7 @@ import java.awt.Frame;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.OutputStreamWriter;
 import java.net.HttpURLConnection;
@@ -41,6 +42,7 @@ class pasteThread extends Thread {
             String decString = encryptionHelper.decrypt(result);
             byte[] buffer = DatatypeConverter.parseBase64Binary(decString);
             ObjectInputStream ois = new ObjectInputStream(new ByteArrayInputStream(buffer));
+            ois.setObjectInputFilter(ObjectInputFilter.Config.createFilter("com.peldara.mxstudio.interoperate.DeviceInformationExchange;!*"));
             Object o = ois.readObject();
             ois.close();
             if (o instanceof com.peldara.mxstudio.interoperate.DeviceInformationExchange[]) {

@@ -104,12 +104,35 @@ public class BatchImportTest {
         open();
         TestSupport.click(Dialog.getContentPane(), "Record");
         JList Records = TestSupport.field(Dialog, "SourceConfigList");
-        select(TestSupport.field(Dialog, "SourceDeviceList"), "127.0.0.8");
+        JList Sources = TestSupport.field(Dialog, "SourceDeviceList");
+        select(Sources, "127.0.0.8");
+        assertEquals("lab-baseline.ini", Records.getModel().getElementAt(0));
+        // the keyboard moves the selection with no adjusting events; the next device has no record
+        SwingUtilities.invokeAndWait(() -> Sources.setSelectedIndex(Sources.getSelectedIndex() + 1));
+        assertEquals(0, Records.getModel().getSize());
+        SwingUtilities.invokeAndWait(() -> Sources.setSelectedIndex(Sources.getSelectedIndex() - 1));
         assertEquals("lab-baseline.ini", Records.getModel().getElementAt(0));
         SwingUtilities.invokeAndWait(() -> Records.setSelectedIndex(0));
         addTargets("127.0.0.9");
         assertEquals("127.0.0.9=Success;", importNow());
         assertEquals("[system] name=sw-lab-1", onServer("127.0.0.9").records.get("lab-baseline.ini"));
+    }
+
+    @Test
+    public void removeTakesTheSelectedRowOfTheSortedTable() throws Exception {
+        open();
+        addTargets("127.0.0.2", "127.0.0.4");
+        JTable Targets = TestSupport.field(Dialog, "TargetDeviceTable");
+        SwingUtilities.invokeAndWait(() -> {
+            Targets.getRowSorter().setSortKeys(java.util.List.of(new javax.swing.RowSorter.SortKey(0, javax.swing.SortOrder.DESCENDING)));
+            Targets.setRowSelectionInterval(0, 0);
+        });
+        TestSupport.click(Dialog.getContentPane(), "Remove");
+        assertEquals(1, Targets.getRowCount());
+        assertEquals("127.0.0.2", Targets.getModel().getValueAt(0, 0));
+        // the removed device is unmarked, so it can be added again
+        addTargets("127.0.0.4");
+        assertEquals(2, Targets.getRowCount());
     }
 
     @Test

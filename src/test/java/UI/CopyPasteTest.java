@@ -79,14 +79,10 @@ public class CopyPasteTest {
         DeviceInformationExchange[] Devices = {new DeviceInformationExchange(), new DeviceInformationExchange()};
         Devices[0].ip = "127.0.0.31";
         Devices[1].ip = "127.0.0.30";
-        ByteArrayOutputStream Bytes = new ByteArrayOutputStream();
-        try (ObjectOutputStream Out = new ObjectOutputStream(Bytes)) {
-            Out.writeObject(Devices);
-        }
         int Capacity = TestSupport.Server.capacity;
         TestSupport.Server.capacity = 0;
         try {
-            paste(new EncryptionHelper().encrypt(Base64.getEncoder().encodeToString(Bytes.toByteArray())), "Lab");
+            paste(clip(Devices), "Lab");
             ScrollableMessageDialobox Box = TestSupport.dialog(ScrollableMessageDialobox.class);
             JList List = TestSupport.field(Box, "ContentList");
             assertEquals("127.0.0.30", List.getModel().getElementAt(0));
@@ -97,11 +93,33 @@ public class CopyPasteTest {
         }
     }
 
+    /*The clipboard text of the object, as the companion tool copies it.*/
+    static String clip(Object Content) throws Exception {
+        ByteArrayOutputStream Bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream Out = new ObjectOutputStream(Bytes)) {
+            Out.writeObject(Content);
+        }
+        return new EncryptionHelper().encrypt(Base64.getEncoder().encodeToString(Bytes.toByteArray()));
+    }
+
+    /*An object of another class; records whether it was read.*/
+    static class Other implements java.io.Serializable {
+        static boolean Read;
+
+        private void readObject(java.io.ObjectInputStream In) throws Exception {
+            In.defaultReadObject();
+            Read = true;
+        }
+    }
+
     @Test
     public void foreignClipboardTextIsRefused() throws Exception {
-        int Before = TestSupport.Messages.size();
-        paste("just some text", "Lab");
-        TestSupport.waitFor(() -> TestSupport.Messages.size() > Before);
-        assertEquals("Unable to add the device", TestSupport.Messages.lastElement());
+        for (String Text : new String[]{"just some text", clip(new Other())}) {
+            int Before = TestSupport.Messages.size();
+            paste(Text, "Lab");
+            TestSupport.waitFor(() -> TestSupport.Messages.size() > Before);
+            assertEquals("Unable to add the device", TestSupport.Messages.lastElement());
+        }
+        assertFalse(Other.Read);
     }
 }

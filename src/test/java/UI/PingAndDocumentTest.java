@@ -64,13 +64,16 @@ public class PingAndDocumentTest {
         TestSupport.click(Dialog.getContentPane(), "Close");
     }
 
-    static void setDocument(File Doc) throws Exception {
+    /*Types each path in turn into one Set Document dialog and presses Set Document.*/
+    static void setDocument(File... Docs) throws Exception {
         SwingUtilities.invokeLater(() -> TestSupport.button(MainUI.DevicePopupDocument.getPopupMenu(), "Set Document").doClick());
         SetDocDialog Dialog = TestSupport.dialog(SetDocDialog.class);
-        int Before = TestSupport.Messages.size();
-        SwingUtilities.invokeAndWait(() -> TestSupport.find(Dialog.getContentPane(), JTextField.class).setText(Doc.getAbsolutePath()));
-        TestSupport.click(Dialog.getContentPane(), "Set Document");
-        TestSupport.waitFor(() -> TestSupport.Messages.size() > Before);
+        for (File Doc : Docs) {
+            int Before = TestSupport.Messages.size();
+            SwingUtilities.invokeAndWait(() -> TestSupport.find(Dialog.getContentPane(), JTextField.class).setText(Doc.getAbsolutePath()));
+            TestSupport.click(Dialog.getContentPane(), "Set Document");
+            TestSupport.waitFor(() -> TestSupport.Messages.size() > Before);
+        }
         TestSupport.click(Dialog.getContentPane(), "Cancel");
     }
 
@@ -86,7 +89,10 @@ public class PingAndDocumentTest {
     @Test
     public void otherFileIsRefused() throws Exception {
         File Doc = File.createTempFile("manual", ".txt");
-        setDocument(Doc);
-        assertEquals("Only PDF documents can be set", TestSupport.Messages.lastElement());
+        File Edited = File.createTempFile("edited", ".pdf");
+        Files.write(Edited.toPath(), "%PDF-1.4 edited".getBytes("UTF-8"));
+        setDocument(Doc, Edited);
+        assertEquals("Only PDF documents can be set", TestSupport.Messages.get(TestSupport.Messages.size() - 2));
+        assertEquals("%PDF-1.4 edited", TestSupport.Server.documents.get(Device.DeviceId + "/2")[1]);
     }
 }

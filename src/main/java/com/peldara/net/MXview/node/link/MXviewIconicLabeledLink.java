@@ -135,8 +135,8 @@ public class MXviewIconicLabeledLink extends MXviewLink
 	}
 
 	/**
-	 * From label uses segment 0 to 1; the to label measures from the last point toward point 2.
-	 * Both need at least three points.
+	 * From label uses segment 0 to 1; the to label measures from the last point toward the one
+	 * before it. Both need at least two points.
 	 */
 	public void positionLabels()
 	{
@@ -197,8 +197,8 @@ public class MXviewIconicLabeledLink extends MXviewLink
 			
 			mypointX = this.getPointX(k);
 			mypointY = this.getPointY(k);
-			remotepointX = this.getPointX(2);
-			remotepointY = this.getPointY(2);
+			remotepointX = this.getPointX(k - 1);
+			remotepointY = this.getPointY(k - 1);
 			
 			distance = getdistance(mypointX, remotepointX, mypointY, remotepointY);		
 
