@@ -94,7 +94,7 @@ public class EventTableModel extends DefaultTableModel {
         for (EventAckUnit Unit : vEventAckUnitList) {
             for (int row = 0; row < Model.getRowCount(); row++) {
                 if (Model.getValueAt(row, MXviewEventTable.EVENT_ID_COLUMN_INDEX).equals(Unit.EventID)) {
-                    ((Vector) Model.getDataVector().get(row)).set(MXviewEventTable.EVENT_ACK_COLUMN_INDEX, Unit.Ack);
+                    Model.getDataVector().get(row).set(MXviewEventTable.EVENT_ACK_COLUMN_INDEX, Unit.Ack);
                     Model.fireTableRowsUpdated(row, row);
                 }
             }

@@ -153,7 +153,7 @@ public class DeviceHashTable extends Hashtable {
         Enumeration e = keys();
         while (e.hasMoreElements()) {
             MXviewDeviceData DeviceData = get(e.nextElement().toString());
-            MXviewNode Node = (MXviewNode) DeviceData.getDeviceNode();
+            MXviewNode Node = DeviceData.getDeviceNode();
             Node.setSuspendUpdates(true);
         }
     }
@@ -162,7 +162,7 @@ public class DeviceHashTable extends Hashtable {
         Enumeration e = keys();
         while (e.hasMoreElements()) {
             MXviewDeviceData DeviceData = get(e.nextElement().toString());
-            MXviewNode Node = (MXviewNode) DeviceData.getDeviceNode();
+            MXviewNode Node = DeviceData.getDeviceNode();
             Node.setSuspendUpdates(false);
         }
     }
@@ -171,7 +171,7 @@ public class DeviceHashTable extends Hashtable {
         Enumeration e = keys();
         while (e.hasMoreElements()) {
             MXviewDeviceData DeviceData = get(e.nextElement().toString());
-            MXviewNode Node = (MXviewNode) DeviceData.getDeviceNode();
+            MXviewNode Node = DeviceData.getDeviceNode();
             Node.removeAllPorts();
         }
     }
@@ -180,7 +180,7 @@ public class DeviceHashTable extends Hashtable {
         Enumeration e = keys();
         while (e.hasMoreElements()) {
             MXviewDeviceData DeviceData = get(e.nextElement().toString());
-            MXviewNode Node = (MXviewNode) DeviceData.getDeviceNode();
+            MXviewNode Node = DeviceData.getDeviceNode();
             Node.removeAllMirrorNode();
         }
     }
@@ -189,7 +189,7 @@ public class DeviceHashTable extends Hashtable {
         Enumeration e = keys();
         while (e.hasMoreElements()) {
             MXviewDeviceData DeviceData = get(e.nextElement().toString());
-            MXviewNode Node = (MXviewNode) DeviceData.getDeviceNode();
+            MXviewNode Node = DeviceData.getDeviceNode();
             Node.layoutMirrorNodes();
         }
     }
@@ -206,9 +206,9 @@ public class DeviceHashTable extends Hashtable {
         // Nodes are removed from their group layers and cleared before the map is emptied. After
         // super.clear() the nodes could no longer be reached through this table.
         for (Enumeration deviceE = keys(); deviceE.hasMoreElements();) {
-            MXviewDeviceData DeviceData = (MXviewDeviceData) get((String) deviceE.nextElement());
+            MXviewDeviceData DeviceData = get((String) deviceE.nextElement());
             if (DeviceData.getDeviceNode() != null) {
-                MXviewGroupData GroupData = (MXviewGroupData) HttpClt.GroupTable.get(DeviceData.Device_Group);
+                MXviewGroupData GroupData = HttpClt.GroupTable.get(DeviceData.Device_Group);
                 if (GroupData != null) {
                     GroupData.myForegroundLayer.removeObject(DeviceData.getDeviceNode());
                 }
@@ -563,7 +563,7 @@ public class DeviceHashTable extends Hashtable {
             System.out.println("NULL DeviceData");
             return;
         }
-        MXviewNode DeviceNode = (MXviewNode) DeviceData.getDeviceNode();
+        MXviewNode DeviceNode = DeviceData.getDeviceNode();
         DeviceNode.setLocation(DeviceData.x, DeviceData.y);
     }
 
@@ -575,7 +575,7 @@ public class DeviceHashTable extends Hashtable {
             return;
         }
 
-        MXviewNode DeviceNode = (MXviewNode) DeviceData.getDeviceNode();
+        MXviewNode DeviceNode = DeviceData.getDeviceNode();
         if (DeviceNode == null) {
             System.out.println("NULL DeviceNode");
             return;
@@ -719,7 +719,7 @@ public class DeviceHashTable extends Hashtable {
         // Entries with no device node are skipped, unlike in StopUpdateUI and the other loops
         // above.
         for (Enumeration deviceEnum = this.keys(); deviceEnum.hasMoreElements();) {
-            DeviceData = (MXviewDeviceData) get(deviceEnum.nextElement().toString());
+            DeviceData = get(deviceEnum.nextElement().toString());
             if (DeviceData != null) {
                 if (DeviceData.getDeviceNode() != null) {
                     (DeviceData.getDeviceNode()).hidePorts();
@@ -732,7 +732,7 @@ public class DeviceHashTable extends Hashtable {
         HttpClt = HttpClient.getInstance();
         MXviewDeviceData DeviceData = null;
         for (Enumeration deviceEnum = this.keys(); deviceEnum.hasMoreElements();) {
-            DeviceData = (MXviewDeviceData) get(deviceEnum.nextElement().toString());
+            DeviceData = get(deviceEnum.nextElement().toString());
             if (DeviceData != null) {
                 if (DeviceData.getDeviceNode() != null) {
                     (DeviceData.getDeviceNode()).visiblePorts();

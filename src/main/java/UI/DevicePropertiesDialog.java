@@ -171,7 +171,7 @@ public class DevicePropertiesDialog extends javax.swing.JDialog {
                         // rejected and 10 is accepted.
                         if (newValue>=10 && newValue<=600)
                         {
-                            Vector rowVector = (Vector)dataVector.elementAt(row);
+                            Vector rowVector = dataVector.elementAt(row);
                             rowVector.setElementAt(aValue, column);
                             fireTableCellUpdated(row, column);
                         }
@@ -189,7 +189,7 @@ public class DevicePropertiesDialog extends javax.swing.JDialog {
                         // SNMP interval range is 60 to 600 inclusive, so 59 is rejected.
                         if (newValue>=60 && newValue<=600)
                         {
-                            Vector rowVector = (Vector)dataVector.elementAt(row);
+                            Vector rowVector = dataVector.elementAt(row);
                             rowVector.setElementAt(aValue, column);
                             fireTableCellUpdated(row, column);
                         }
@@ -217,8 +217,8 @@ public class DevicePropertiesDialog extends javax.swing.JDialog {
                 fireTableChanged(new TableModelEvent(this, row, row, column));
                 // This read assumes row 0 is ICMP and row 1 is SNMP, and that both values parse as
                 // integers.
-                int new_icmp_interval = Integer.parseInt((String)getValueAt(0, 1).toString());
-                int new_snmp_interval = Integer.parseInt((String)getValueAt(1, 1).toString());
+                int new_icmp_interval = Integer.parseInt(getValueAt(0, 1).toString());
+                int new_snmp_interval = Integer.parseInt(getValueAt(1, 1).toString());
                 // The result of SetDeviceParameters is ignored, so a failed save leaves the table
                 // showing the new value.
                 if (MainUI.httpClt.SetDeviceParameters(DeviceID, new_icmp_interval, new_snmp_interval))
@@ -1066,8 +1066,8 @@ public class DevicePropertiesDialog extends javax.swing.JDialog {
 
         // Rows 0 and 1 are read back as text and parsed. They hold Integers here, so toString
         // gives plain digits.
-        int new_icmp_interval = Integer.parseInt((String)_DeviceParametersModel.getValueAt(0, 1).toString());
-        int new_snmp_interval = Integer.parseInt((String)_DeviceParametersModel.getValueAt(1, 1).toString());
+        int new_icmp_interval = Integer.parseInt(_DeviceParametersModel.getValueAt(0, 1).toString());
+        int new_snmp_interval = Integer.parseInt(_DeviceParametersModel.getValueAt(1, 1).toString());
         if (MainUI.httpClt.SetDeviceParameters(DeviceID, new_icmp_interval, new_snmp_interval))
         {
         }

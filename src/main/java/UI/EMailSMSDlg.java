@@ -112,13 +112,13 @@ public class EMailSMSDlg extends javax.swing.JDialog {
     			// Each entry is displayed as "COM" plus the stored port string. The combo index
     			// stays aligned with the list index, which the OK handler relies on when mapping
     			// back.
-    			String PortNum =  (String)httpClt.AvailablePortList.get(i);
+    			String PortNum =  httpClt.AvailablePortList.get(i);
     			String ComPort = "COM"+PortNum;
     			portModel.addElement(ComPort); 
     		}
     		jcmbComPort.setModel(portModel);
     		for(int i=0; i < httpClt.talComPortNum+1; i++){
-    			String PortNum =  (String)httpClt.AvailablePortList.get(i);
+    			String PortNum =  httpClt.AvailablePortList.get(i);
     			// The comparison ignores case against the stored SMS port. If several entries
     			// match, the last one stays selected.
     			if(httpClt.SMSData.Comport.equalsIgnoreCase(PortNum)){
@@ -663,7 +663,7 @@ public class EMailSMSDlg extends javax.swing.JDialog {
 	        // the selected combo index is used to index AvailablePortList, so the bare port string
 	        // is sent without the "COM" prefix the combo shows.
 	        if(jcmbComPort.getItemCount() != 0)   
-	        	httpClt.SetEmailSMS("sms", "", "", "", "", (String)httpClt.AvailablePortList.get(jcmbComPort.getSelectedIndex()), Integer.parseInt(jComboBoxBaudRate.getSelectedItem().toString()), jComboBoxMode.getSelectedIndex());
+	        	httpClt.SetEmailSMS("sms", "", "", "", "", httpClt.AvailablePortList.get(jcmbComPort.getSelectedIndex()), Integer.parseInt(jComboBoxBaudRate.getSelectedItem().toString()), jComboBoxMode.getSelectedIndex());
 	        
 	        // verify comm1 input
 	        String comm1 = this.jTxtComm1.getText();

@@ -44,7 +44,6 @@ import java.io.ObjectOutputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.Properties;
-import java.util.TreeSet;
 import java.util.Vector;
 
 import javax.swing.ImageIcon;

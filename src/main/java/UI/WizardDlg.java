@@ -137,7 +137,7 @@ public class WizardDlg extends javax.swing.JDialog
 		//=================================================================
 		initComponents();
 		//=================================================================
-        MainUI = (MxViewUI) parentUI;
+        MainUI = parentUI;
         
         jbtnNext.setFont(MainUI.DefaultFont);
         jbtnCancel.setFont(MainUI.DefaultFont);
@@ -924,8 +924,8 @@ public class WizardDlg extends javax.swing.JDialog
         // Fills TrapServerList before entry 0 is read below.
         MainUI.httpClt.GetAllTrapServer(0);
                 
-        String ServerIP = ((TrapServerData) MainUI.httpClt.TrapServerList.get(0)).ServerIP1;
-        String CommunityString  = ((TrapServerData) MainUI.httpClt.TrapServerList.get(0)).CoummityString1;
+        String ServerIP = MainUI.httpClt.TrapServerList.get(0).ServerIP1;
+        String CommunityString  = MainUI.httpClt.TrapServerList.get(0).CoummityString1;
         String subtempString;
         String ipRest1;
         String ipRest2;
@@ -1103,7 +1103,7 @@ public class WizardDlg extends javax.swing.JDialog
 		    	sendConnection.setReadTimeout(5 * 60 * 1000);
 		    	sendConnection.connect();
 		    	
-		    	DataInputStream repsons = new DataInputStream((InputStream)sendConnection.getInputStream());    	
+		    	DataInputStream repsons = new DataInputStream(sendConnection.getInputStream());    	
 		    	ByteArrayOutputStream ReadXmlBuf = new ByteArrayOutputStream();                             
 		        byte[] temp = new byte[1024];
 		        int recvlength = 0;                               

@@ -46,7 +46,7 @@ class pasteThread extends Thread {
             Object o = ois.readObject();
             ois.close();
             if (o instanceof com.peldara.mxstudio.interoperate.DeviceInformationExchange[]) {
-                DeviceInformationExchange tmparray[] = (DeviceInformationExchange[]) (DeviceInformationExchange []) o;
+                DeviceInformationExchange tmparray[] = (DeviceInformationExchange[]) o;
 
                 HttpURLConnection sendConnection = null;
                 Vector<DeviceInformationExchange> array = new Vector();
