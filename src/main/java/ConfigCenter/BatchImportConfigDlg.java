@@ -938,7 +938,6 @@ public class BatchImportConfigDlg extends JDialog {
      * action=import_file and mode=1. Returns true only if the response contains "ok".
      */
     private boolean SetImportFile() {
-        StringBuilder    sb = new StringBuilder();
         ByteArrayOutputStream responseBuf = new ByteArrayOutputStream();
         byte[] rBuffer = new byte[1024];
         HttpURLConnection sendConnection = null;

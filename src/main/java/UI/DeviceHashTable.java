@@ -196,8 +196,7 @@ public class DeviceHashTable extends Hashtable {
 
     public MXviewDeviceData get(String key) {
         // If a value is not an MXviewDeviceData, this cast throws ClassCastException.
-        MXviewDeviceData DeviceData = (MXviewDeviceData) super.get(key);
-        return DeviceData;
+        return (MXviewDeviceData) super.get(key);
     }
 
     @Override

@@ -125,7 +125,6 @@ public class SetDocDialog extends javax.swing.JDialog {
     }
 
     private void jbtnSetDocActionPerformed(java.awt.event.ActionEvent evt) {
-        int i =1;
         {
             SelectedFile = jTxtDocFile.getText();
             // only PDF documents are accepted

@@ -897,17 +897,16 @@ public class WizardDlg extends javax.swing.JDialog
 
         // Limits the community to under 30 UTF-8 bytes. When a keystroke makes it 30 bytes or
         // more, the text is cut at the index stringClipper returns for 29.
-        final JTextField tempTxt = jTxtCommunity;
         jTxtCommunity.addKeyListener(new java.awt.event.KeyAdapter() 
         {
             public void keyTyped(java.awt.event.KeyEvent evt) 
             {
                 try
 	            {
-					int length = tempTxt.getText().getBytes("UTF-8").length;
+					int length = jTxtCommunity.getText().getBytes("UTF-8").length;
 					if(length >= 30)
 					{
-				    	tempTxt.setText(tempTxt.getText().substring(0,stringClipper.getCharIndex(tempTxt.getText(), 30-1)));
+				    	jTxtCommunity.setText(jTxtCommunity.getText().substring(0,stringClipper.getCharIndex(jTxtCommunity.getText(), 30-1)));
 				    }
 				}
 				catch (UnsupportedEncodingException UEE) 
@@ -918,8 +917,6 @@ public class WizardDlg extends javax.swing.JDialog
             }
         });
 
-        IPTextField tmpServerIP = TrapServeriP1;
-        JTextField tmpCommunity = jTxtCommunity;
                 
         // Fills TrapServerList before entry 0 is read below.
         MainUI.httpClt.GetAllTrapServer(0);
@@ -927,28 +924,20 @@ public class WizardDlg extends javax.swing.JDialog
         String ServerIP = MainUI.httpClt.TrapServerList.get(0).ServerIP1;
         String CommunityString  = MainUI.httpClt.TrapServerList.get(0).CoummityString1;
         String subtempString;
-        String ipRest1;
-        String ipRest2;
-        String ipRest3;
         String[] FirstIPData = new String[4];
-        String[] EndIPData = new String[4];
 
         //--For IP port 1----------------------------			       	
         if(ServerIP.length()>2)
         {       	                 	
-        	ServerIP.indexOf('.');            	
         	FirstIPData[0] = String.copyValueOf(ServerIP.toCharArray(), 0, ServerIP.indexOf('.'));            	
         	
         	subtempString = ServerIP.substring((ServerIP.indexOf('.'))+1);            	
-        	ipRest1 = subtempString;
         	FirstIPData[1] = String.copyValueOf(subtempString.toCharArray(), 0, subtempString.indexOf('.'));            	
         	
         	subtempString = subtempString.substring((subtempString.indexOf('.'))+1);
-        	ipRest2 = subtempString;
         	FirstIPData[2] = String.copyValueOf(subtempString.toCharArray(), 0, subtempString.indexOf('.'));
         	
         	subtempString = subtempString.substring((subtempString.indexOf('.'))+1);
-        	ipRest3 = subtempString;
         	FirstIPData[3] = String.copyValueOf(subtempString.toCharArray(), 0, subtempString.length());
         	
         	TrapServeriP1.setRawText(FirstIPData);
