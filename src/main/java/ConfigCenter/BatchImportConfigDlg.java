@@ -1041,7 +1041,7 @@ public class BatchImportConfigDlg extends JDialog {
         Frame[] frames = Frame.getFrames();	 
         // The 1 selects the import operation of the progress dialog. The first application frame
         // is used as its owner.
-        BatchProgressDlg ExecuteBatchImportDlg = new BatchProgressDlg(frames[0], false, MainUI, DeviceIDList, 1, null);
+        BatchProgressDlg ExecuteBatchImportDlg = new BatchProgressDlg(frames[0], false, MainUI, DeviceIDList, BatchProgressDlg.OPERATION_IMPORT, null);
         Image iconfImg = MainUI.getIconImg();
         ExecuteBatchImportDlg.setIconImage(iconfImg);
         ExecuteBatchImportDlg.setResizable(false);

@@ -485,7 +485,7 @@ public class DeviceHashTable extends Hashtable {
         MXviewTreeNode DeviceTreeNode = DeviceData.getDeviceTreeNode();
         // The nodes are initialised before their labels are styled below, since getTopLabel and
         // getBottomLabel are used right after.
-        DeviceTreeNode.initialize(DeviceData.DeviceId, 0);
+        DeviceTreeNode.initialize(DeviceData.DeviceId, MXviewTreeNode.TYPE_DEVICE);
         DeviceNode.initialize(DeviceData.DeviceId, 0, nodeicon, DeviceData.Redundancy_Role, BottomLabel, new Point(DeviceData.x, DeviceData.y), nodeicon.getNaturalSize());
         DeviceNode.setToolTipText("<HTML>" + UIBasicParameters.StringTable[29][0] + ":" + DeviceData.getModelName() + "<BR>" + UIBasicParameters.StringTable[29][1] + ":" + DeviceData.getMacAddr() + "<BR>" + UIBasicParameters.StringTable[29][9] + ":" + DeviceData.getLocation() + "</HTML>");
 

@@ -143,7 +143,7 @@ class pasteThread extends Thread {
                     ScrollableMessageDialobox ld = new ScrollableMessageDialobox(frames[0], true);
 
                     ld.setTitle(MainUI.StringTable[72][12]);
-                    ld.setIcon(2, MainUI.StringTable[72][13]);
+                    ld.setIcon(JOptionPane.WARNING_MESSAGE, MainUI.StringTable[72][13]);
                     ld.setContent(vFailedIP, MainUI.StringTable[72][14]);
                     ld.setButtonCaption(MainUI.StringTable[72][15]);
 
