@@ -23,7 +23,7 @@ public class SetDocDialog extends javax.swing.JDialog {
         jlblDocFile.setFont(parentframe.DefaultFont);
         jbtnBrowser.setFont(parentframe.DefaultFont);
         jbtnSetDoc.setFont(parentframe.DefaultFont);
-        jbtnOK.setFont(parentframe.DefaultFont);
+        jbtnCancel.setFont(parentframe.DefaultFont);
 
         jlblDocFile.setText(parentframe.StringTable[17][0]);
         jbtnBrowser.setText(parentframe.StringTable[17][1]);
@@ -31,7 +31,7 @@ public class SetDocDialog extends javax.swing.JDialog {
             jbtnSetDoc.setText(parentframe.StringTable[17][2]);
         else
             jbtnSetDoc.setText(parentframe.StringTable[17][3]);
-        jbtnOK.setText(parentframe.StringTable[18][6]);
+        jbtnCancel.setText(parentframe.StringTable[18][6]);
 
         setFocusable(true);
         addKeyListener(new DialogKeyAdapter(this));
@@ -45,7 +45,7 @@ public class SetDocDialog extends javax.swing.JDialog {
         jTxtDocFile = new javax.swing.JTextField();
         jbtnBrowser = new javax.swing.JButton();
         jbtnSetDoc = new javax.swing.JButton();
-        jbtnOK = new javax.swing.JButton();
+        jbtnCancel = new javax.swing.JButton();
 
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
         jlblDocFile.setText("Document File Name");
@@ -66,10 +66,10 @@ public class SetDocDialog extends javax.swing.JDialog {
             }
         });
 
-        jbtnOK.setText("Cancel");
-        jbtnOK.addActionListener(new java.awt.event.ActionListener() {
+        jbtnCancel.setText("Cancel");
+        jbtnCancel.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                jbtnOKActionPerformed(evt);
+                jbtnCancelActionPerformed(evt);
             }
         });
 
@@ -85,7 +85,7 @@ public class SetDocDialog extends javax.swing.JDialog {
                     .addGroup(layout.createSequentialGroup()
                         .addComponent(jbtnSetDoc)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
-                        .addComponent(jbtnOK, GroupLayout.PREFERRED_SIZE, 90, GroupLayout.PREFERRED_SIZE))
+                        .addComponent(jbtnCancel, GroupLayout.PREFERRED_SIZE, 90, GroupLayout.PREFERRED_SIZE))
                     .addGroup(layout.createSequentialGroup()
                         .addComponent(jTxtDocFile, GroupLayout.PREFERRED_SIZE, 220, GroupLayout.PREFERRED_SIZE)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
@@ -103,7 +103,7 @@ public class SetDocDialog extends javax.swing.JDialog {
                 .addGap(18, 18, 18)
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                     .addComponent(jbtnSetDoc)
-                    .addComponent(jbtnOK))
+                    .addComponent(jbtnCancel))
                 .addContainerGap(19, Short.MAX_VALUE))
         );
         pack();
@@ -141,14 +141,14 @@ public class SetDocDialog extends javax.swing.JDialog {
         }
     }
 
-    private void jbtnOKActionPerformed(java.awt.event.ActionEvent evt) {
+    private void jbtnCancelActionPerformed(java.awt.event.ActionEvent evt) {
 
         dispose();
     }
 
     private javax.swing.JTextField jTxtDocFile;
     private javax.swing.JButton jbtnBrowser;
-    private javax.swing.JButton jbtnOK;
+    private javax.swing.JButton jbtnCancel;
     private javax.swing.JButton jbtnSetDoc;
     private javax.swing.JLabel jlblDocFile;
 

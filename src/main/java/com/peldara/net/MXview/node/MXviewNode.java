@@ -109,7 +109,7 @@ public abstract class MXviewNode extends JGoNode
 	
 	public abstract void removeAllMirrorNode();	
 	
-	public abstract void visualizeNonLinkedPort(String unpcom_Last, Color Color);
+	public abstract void visualizeNonLinkedPort(String portName, Color color);
 
 	public abstract void removeAllNonLinkedPorts();	
 

@@ -214,9 +214,9 @@ public class MXviewDeviceNode extends MXviewNode {
 
     /*Marks a port that has no link with its name in the given colour.*/
     @Override
-    public void visualizeNonLinkedPort(String unpcom_Last, Color Color) {
-        JGoText Mark = new JGoText(unpcom_Last);
-        Mark.setTextColor(Color);
+    public void visualizeNonLinkedPort(String portName, Color color) {
+        JGoText Mark = new JGoText(portName);
+        Mark.setTextColor(color);
         Point Loc = myIcon.getLocation();
         Mark.setLocation(Loc.x + myIcon.getSize().width + PORT_SIZE, Loc.y + NonLinkedPorts.size() * 12);
         NonLinkedPorts.add(Mark);
