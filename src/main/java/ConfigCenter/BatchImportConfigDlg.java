@@ -873,18 +873,18 @@ public class BatchImportConfigDlg extends JDialog {
 
             // The file is read into memory in one call before sending, so a very large file needs
             // an equally large buffer.
-            byte[] firmwarebuffer = new byte[filelen];
-            fi.read(firmwarebuffer);
+            byte[] filebuffer = new byte[filelen];
+            fi.read(filebuffer);
             int i = 0;
             // Writes in 1024-byte slices. A 2500-byte file goes out as 1024, 1024, then 452 bytes,
             // ending with i = 2500 and filelen = 0.
             while(filelen > 0) {
                 if(filelen >= 1024) {
-                    sendConnection.getOutputStream().write(firmwarebuffer,i,1024);
+                    sendConnection.getOutputStream().write(filebuffer,i,1024);
                     i += 1024;
                     filelen = filelen -1024;
                 } else {
-                    sendConnection.getOutputStream().write(firmwarebuffer,i,filelen);
+                    sendConnection.getOutputStream().write(filebuffer,i,filelen);
                     i += filelen;
                     filelen = 0;
                 }
