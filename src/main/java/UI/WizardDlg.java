@@ -11,7 +11,6 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Font;
-import java.awt.Frame;
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
@@ -442,7 +441,6 @@ public class WizardDlg extends javax.swing.JDialog
         // Step 5 to 6 or 7. Either the trap settings are pushed to every device, or the wizard
         // goes straight to the finish screen.
         case 5:        	        	        	        	
-            Frame.getFrames();
             String TrapServerIP = "";
            
             if( !TrapServeriP1.getText().equalsIgnoreCase("0.0.0.0") && !TrapServeriP1.getText().equalsIgnoreCase("") )
@@ -460,7 +458,7 @@ public class WizardDlg extends javax.swing.JDialog
 		        // Any answer other than OK shows the finish screen at once. The extra StepCount++
 		        // together with the one at the end moves to 7, so the next click runs the finish
 		        // action instead of rebuilding this screen in case 6.
-		        if (returnValue != 0 ) {	        	
+		        if (returnValue != JOptionPane.OK_OPTION ) {	        	
 		        	// Descrition Panel====        	
 		            remove(DescriptionPanel);
 		
@@ -1037,19 +1035,19 @@ public class WizardDlg extends javax.swing.JDialog
     // reported separately through SetTrapToAllScollPane.
     private class SetAllTrapServerThread extends Thread 
     {
-		String ip1;
-		String CString1;	
+		String TrapIP;
+		String Community;	
 		
     	public SetAllTrapServerThread(String TrapIP1, String CommunityString)
 		{
-			ip1 = TrapIP1;
-			CString1 = CommunityString;
+			TrapIP = TrapIP1;
+			Community = CommunityString;
 		}
     	
     	 public void run() 
     	 {	    		
     		System.out.println("Send Request");
-    		MainUI.httpClt.SetAllTrapServer(0, ip1, CString1);
+    		MainUI.httpClt.SetAllTrapServer(0, TrapIP, Community);
 		}   		
 	}
     //------------------------------------------------------------------------------------------------------

@@ -8,7 +8,6 @@ import java.awt.Component;
 import java.awt.Container;
 
 import javax.swing.JComboBox;
-import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.JTextPane;
 import javax.swing.SwingUtilities;
