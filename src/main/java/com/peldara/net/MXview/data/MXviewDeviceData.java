@@ -60,7 +60,7 @@ public class MXviewDeviceData {
     public MXviewDeviceData() {
         NodeFactory = new MXviewNodeFactory();
         DeviceNode = NodeFactory.createNode();
-        DeviceTreeNode = NodeFactory.createTreeNode(0);
+        DeviceTreeNode = NodeFactory.createTreeNode(MXviewTreeNode.TYPE_DEVICE);
         DeviceComponentList = new Vector<DeviceComponent>();
     }
 
